@@ -1,0 +1,27 @@
+package com.lx.lcsp.common.callback;
+
+import com.lx.lcsp.common.entity.ResponseData;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import org.codehaus.jackson.type.TypeReference;
+
+/**
+ * Keeps the owning callback so getType can read its type field when called.
+ */
+class ResponseTypeReference extends TypeReference {
+
+    final AbstractJsonCallback owner;
+
+    ResponseTypeReference(AbstractJsonCallback owner) {
+        this.owner = owner;
+    }
+
+    // ResponseData<type> resolved at runtime from the owning callback
+    @Override
+    public Type getType() {
+        ParameterizedType parameterizedType = AbstractJsonCallback.newParameterizedType(ResponseData.class, owner.type);
+        return parameterizedType;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lx.lcsp.common.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.a.b_2;
+import com.b.a.b.f.a_2;
+
+/**
+ * Visibility changes apply to the constructor's imageView, while size and bitmap apply to the
+ * callback's view. Nothing here sets the view visible again after it has been hidden.
+ */
+class HideOnFailListener implements a_2 {
+
+    private final ImageView imageView;
+    private final int viewWidth;
+
+    HideOnFailListener(final ImageView imageView, final int viewWidth) {
+        super();
+        this.imageView = imageView;
+        this.viewWidth = viewWidth;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    @Override
+    public void a(String imageUri, View view, b_2 failReason) {
+        this.imageView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage == null) {
+            this.imageView.setVisibility(View.GONE);
+        } else {
+            Bitmap b = loadedImage;
+            int w = b.getWidth();
+            int h = b.getHeight();
+            // For example, a 1000x500 bitmap at viewWidth 400 gives a height of 200.
+            int viewHeight = (int)(h * ((1.0 * this.viewWidth) / w));
+
+            System.out.println("viewWidth: " + viewWidth + ", viewHeight: " + viewHeight + ", bitmapWidth: " + w + ", bitmapHeight: " + h);
+
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            lp.width = this.viewWidth;
+            lp.height = viewHeight;
+            ((ImageView)view).setImageBitmap(b);
+        }
+
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        this.imageView.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.lx.lcsp.common.util;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import java.lang.reflect.Method;
+
+public class SystemBarTintManager {
+
+	static {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+			try {
+				Class<?> localClass = Class.forName("android.os.SystemProperties");
+				Method localMethod = localClass.getDeclaredMethod("get", new Class[] { String.class });
+				localMethod.setAccessible(true);
+				mainKeysProp = (String) localMethod.invoke(null, new Object[]{ "qemu.hw.mainkeys" });
+			} catch (Throwable localThrowable) {
+				mainKeysProp = null;
+			}
+		}
+	}
+
+	private final SystemBarConfig config;
+	static String mainKeysProp;
+	private boolean tintVisible;
+	private View navBarTintView;
+	private View statusBarTintView;
+	private boolean translucentStatus;
+	private boolean translucentNavigation;
+
+	/**
+	 * On KitKat and later, translucency comes from the theme attributes or the window flags. A
+	 * tint view is added only for each bar found translucent.
+	 */
+	@TargetApi(19)
+	public SystemBarTintManager(Activity activity) {
+		Window win = activity.getWindow();
+		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+			int[] arrayOfInt = new int[2];
+			arrayOfInt[0] = android.R.attr.windowTranslucentStatus;
+			arrayOfInt[1] = android.R.attr.windowTranslucentNavigation;
+			TypedArray a = activity.obtainStyledAttributes(arrayOfInt);
+			try {
+                translucentStatus = a.getBoolean(0, false);
+                translucentNavigation = a.getBoolean(1, false);
+			} finally {
+				a.recycle();
+			}
+            // Window flags can turn on translucency even when the theme does not.
+            WindowManager.LayoutParams localLayoutParams = win.getAttributes();
+			if ((0x4000000 & localLayoutParams.flags) != 0)
+                translucentStatus = true;
+			if ((0x8000000 & localLayoutParams.flags) != 0)
+                translucentNavigation = true;
+				
+		}
+		// config receives the flags before translucentNavigation is cleared below.
+		config = new SystemBarConfig(activity, translucentStatus, translucentNavigation);
+		// Without a navigation bar, no navigation tint is added even when it was requested.
+		if (!config.hasNavigationBar())
+            translucentNavigation = false;
+		
+		if (translucentStatus) {
+            addStatusBarTint(activity, decorViewGroup);
+		}
+		if (translucentNavigation) {
+            addNavBarTint(activity, decorViewGroup);
+		}
+	}
+
+	/**
+	 * Affects only the status tint; the navigation tint view stays GONE.
+	 */
+	public void setTintVisible(boolean visible) {
+        tintVisible = visible;
+		if (translucentStatus) {
+            // statusBarTintView exists only when translucentStatus is true, hence the guard.
+            statusBarTintView.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	public void setTintColor(int color) {
+		if (translucentStatus) {
+            statusBarTintView.setBackgroundColor(color);
+		}
+	}
+
+	private void addStatusBarTint(Context context, ViewGroup decorViewGroup) {
+        statusBarTintView = new View(context);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, config.statusBarHeight());
+		lp.gravity = 48;
+		// With a side navigation bar, the status tint stops short of it by the bar's width.
+		if ((translucentNavigation) && (!config.isNavigationAtBottom())) {
+			lp.rightMargin = config.navigationBarWidth();
+		}
+		statusBarTintView.setLayoutParams(lp);
+		statusBarTintView.setBackgroundColor(-1728053248);
+		// Starts hidden until setTintVisible(true).
+		statusBarTintView.setVisibility(View.GONE);
+		decorViewGroup.addView(statusBarTintView);
+	}
+
+	private void addNavBarTint(Context context, ViewGroup decorViewGroup) {
+        navBarTintView = new View(context);
+        FrameLayout.LayoutParams lp;
+		// A bottom bar's tint spans the width at the bar's height; a side bar's tint spans the
+		// height at the bar's width.
+		if (config.isNavigationAtBottom()) {
+			lp = new FrameLayout.LayoutParams(-1, config.navigationBarHeight());
+			lp.gravity = 80;
+		} else {
+			lp = new FrameLayout.LayoutParams(config.navigationBarWidth(), -1);
+			lp.gravity = 5;
+		}
+        navBarTintView.setLayoutParams(lp);
+        navBarTintView.setBackgroundColor(-1728053248);
+        navBarTintView.setVisibility(View.GONE);
+		decorViewGroup.addView(navBarTintView);
+	}
+}

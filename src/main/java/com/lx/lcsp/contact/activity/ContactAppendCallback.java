@@ -1,0 +1,29 @@
+package com.lx.lcsp.contact.activity;
+
+import android.app.Activity;
+
+import com.lx.lcsp.R;
+import com.lx.lcsp.common.base.BaseActivity;
+import com.lx.lcsp.common.callback.ActivityCallback;
+import com.lx.lcsp.common.util.ToastUtil;
+
+class ContactAppendCallback extends ActivityCallback<Object> {
+
+	final ContactListActivity activity;
+
+	ContactAppendCallback(ContactListActivity activity, Class clazz,
+		BaseActivity activity2) {
+		super(clazz, activity2);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleData(Object data) {
+		// On success refreshes the contact list and sets the activity's resultCode to RESULT_OK
+		// before showing the toast.
+		activity.refreshContacts();
+		activity.resultCode = Activity.RESULT_OK;
+		ToastUtil.showTextRes(activity.app, R.string.friend_append_fans_success);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.lx.lcsp.contact.activity;
+
+import android.app.Activity;
+
+import com.lx.lcsp.R;
+import com.lx.lcsp.common.base.BaseActivity;
+import com.lx.lcsp.common.callback.ActivityCallback;
+import com.lx.lcsp.common.util.ToastUtil;
+
+class GroupQuitCallback extends ActivityCallback<Object> {
+
+	final GroupDetailActivity activity;
+
+	GroupQuitCallback(GroupDetailActivity activity, Class clazz,
+		BaseActivity activity2) {
+		super(clazz, activity2);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleData(Object data) {
+		// Sets both the resultCode field and the Activity result to OK before finishing.
+		ToastUtil.showTextRes(activity.app, R.string.group_quit_ok);
+		activity.resultCode = Activity.RESULT_OK;
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+
+}

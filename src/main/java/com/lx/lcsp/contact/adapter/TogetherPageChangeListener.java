@@ -1,0 +1,51 @@
+package com.lx.lcsp.contact.adapter;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.lx.lcsp.contact.entity.TogetherInfo;
+
+/**
+ * The field position, passed in as pos, is shown as the count text. onPageSelected's parameter of
+ * the same name is the page index.
+ */
+class TogetherPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final TogetherListAdapter adapter;
+    private final TogetherInfo info;
+    private final TogetherViewHolder holder;
+    private final int position;
+
+    TogetherPageChangeListener(TogetherListAdapter adap, TogetherInfo i, int pos, TogetherViewHolder h) {
+        adapter = adap;
+        info = i;
+        position = pos;
+        holder = h;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // The page index is kept on info rather than on the holder, which can be rebound to
+        // another item.
+        info.currPos = position;
+        // the count and scroll hint are only shown on the first page
+        if (position <= 0 && this.position > 0) {
+            holder.contentNumText.setVisibility(View.VISIBLE);
+            holder.contentScrollButton.setVisibility(View.VISIBLE);
+            holder.contentNumText.setText(String.valueOf(this.position));
+        } else {
+            holder.contentNumText.setVisibility(View.GONE);
+            holder.contentScrollButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lx.lcsp.contact.entity;
+
+import com.lx.lcsp.common.entity.BaseListData;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the group list to the fields BaseListData already carries.
+ */
+public class GroupListData extends BaseListData {
+
+	private static final long serialVersionUID = 1L;
+	public ArrayList<GroupInfo> groupInfo;
+
+}

@@ -1,0 +1,25 @@
+package com.lx.lcsp.home.activity;
+
+import com.lx.lcsp.common.base.BaseActivity;
+import com.lx.lcsp.common.callback.ActivityCallback;
+import com.lx.lcsp.home.entity.TimelyDetailData;
+
+class FavourDetailCallback extends ActivityCallback<TimelyDetailData> {
+	final FavourDetailActivity outerActivity;
+
+
+	FavourDetailCallback(FavourDetailActivity paramFavourDetailActivity,
+			Class paramClass, BaseActivity paramBaseActivity) {
+		super(paramClass, paramBaseActivity);
+		this.outerActivity = paramFavourDetailActivity;
+	}
+
+	/**
+	 * Passes the loaded detail unchanged to FavourDetailActivity.showDetail, which does all the
+	 * display work.
+	 */
+	@Override
+	public void handleData(TimelyDetailData paramTimlyDetailData) {
+		this.outerActivity.showDetail(paramTimlyDetailData);
+	}
+}

@@ -1,0 +1,37 @@
+package com.lx.lcsp.home.activity;
+
+import android.content.Intent;
+
+import com.lx.lcsp.R;
+import com.lx.lcsp.common.AppState;
+import com.lx.lcsp.common.base.BaseActivity;
+import com.lx.lcsp.common.callback.ActivityCallback;
+import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.home.entity.ReplyInfo;
+
+import java.util.Date;
+
+final class ReplyAddCallback extends ActivityCallback<Object> {
+	final ReplyAddActivity outerActivity;
+
+	private final String replyContent;
+
+	ReplyAddCallback(ReplyAddActivity paramReplyAddActivity, Class paramClass,
+			BaseActivity paramBaseActivity, String paramString) {
+		super(paramClass, paramBaseActivity);
+		this.outerActivity = paramReplyAddActivity;
+		this.replyContent = paramString;
+	}
+
+	@Override
+	public void handleData(Object object) {
+		// The server response is ignored. The reply is built locally from the sent text, current
+		// user and current time, and returned so the caller can show it without reloading.
+		ToastUtil.showToast(this.outerActivity.app, R.string.reply_success);
+		Intent localIntent = new Intent();
+		localIntent.putExtra("replyInfo", new ReplyInfo(this.replyContent, AppState.userInfo, new Date().getTime()));
+
+		this.outerActivity.setResult(-1, localIntent);
+		this.outerActivity.finish();
+	}
+}

@@ -1,0 +1,34 @@
+package com.lx.lcsp.home.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.lx.lcsp.R;
+
+final class ReplyTextWatcher implements TextWatcher {
+	final ReplyAddActivity outerActivity;
+
+	ReplyTextWatcher(ReplyAddActivity paramReplyAddActivity) {
+		this.outerActivity = paramReplyAddActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+		// The send text turns green only when the trimmed content is non-empty, so input of only
+		// whitespace keeps the faded colour.
+		if (!TextUtils.isEmpty(this.outerActivity.contentEditText.getText().toString().trim())) {
+			this.outerActivity.customActionBar.setRightTextColor(this.outerActivity.getResources().getColor(R.color.green_text));
+			return;
+		}
+		this.outerActivity.customActionBar.setRightTextColor(this.outerActivity.getResources().getColor(R.color.white_alpha_40));
+	}
+}

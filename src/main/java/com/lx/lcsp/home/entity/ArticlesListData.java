@@ -1,0 +1,11 @@
+package com.lx.lcsp.home.entity;
+
+import com.lx.lcsp.common.entity.BaseListData;
+
+import java.util.ArrayList;
+
+public class ArticlesListData extends BaseListData {
+
+	private static final long serialVersionUID = 1L;
+	public ArrayList<ArticleInfo> articles;
+}

@@ -1,0 +1,9 @@
+package com.lx.lcsp.home.entity;
+
+import java.io.Serializable;
+
+public class TimelyDetailData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	public TimelyInfo timelyHelp;
+}

@@ -1,0 +1,43 @@
+package com.lx.lcsp.home.fragment;
+
+import com.lx.lcsp.common.callback.AbstractJsonCallback;
+import com.lx.lcsp.common.entity.DicListData;
+import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.home.adapter.DicAdapter;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the right-hand area list. The first success creates and attaches the adapter, and later
+ * ones reuse it. A non-zero code leaves the list unchanged without a message.
+ */
+class LawyerCityDicHandler extends AbstractJsonCallback<DicListData> {
+	final LawyerCityClickListener parent;
+
+	LawyerCityDicHandler(LawyerCityClickListener parent, Class<DicListData> clazz) {
+		super(clazz);
+		this.parent = parent;
+	}
+
+	@Override
+	public void onFailure(int code, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		ToastUtil.showToast(parent.host.activity, "获取城市信息失败！",
+				0);
+	}
+
+	@Override
+	public void onResponse(int code, String arg1,
+			DicListData response) {
+		if (code == 0) {
+			if (parent.host.adapterDqRight != null) {
+				parent.host.adapterDqRight.setItems(response.dic);
+				parent.host.adapterDqRight.notifyDataSetChanged();
+			} else {
+				parent.host.adapterDqRight = new DicAdapter(parent.host.activity);
+				parent.host.adapterDqRight.setItems(response.dic);
+				parent.host.listDqRight.setAdapter(parent.host.adapterDqRight);
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.lx.lcsp.home.fragment;
+
+import com.lx.lcsp.common.callback.AbstractJsonCallback;
+import com.lx.lcsp.common.entity.DicListData;
+import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.home.adapter.DicAdapter;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the left-hand area list. The first success creates and attaches the adapter, and later
+ * ones reuse it. A non-zero code changes nothing and shows no toast.
+ */
+class LawyerProvinceDicHandler extends AbstractJsonCallback<DicListData> {
+	final ContactsFragment_Y_Lvshi host;
+
+	LawyerProvinceDicHandler(ContactsFragment_Y_Lvshi host, Class<DicListData> clazz) {
+		super(clazz);
+		this.host = host;
+	}
+
+	@Override
+	public void onFailure(int code, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		ToastUtil.showToast(host.activity, "获取省份信息失败！",
+				0);
+	}
+
+	@Override
+	public void onResponse(int code, String arg1,
+			DicListData response) {
+		if (code == 0) {
+			if (host.adapterDqLeft != null) {
+				host.adapterDqLeft.setItems(response.dic);
+				host.adapterDqLeft.notifyDataSetChanged();
+			} else {
+				host.adapterDqLeft = new DicAdapter(host.activity);
+				host.adapterDqLeft.setItems(response.dic);
+				host.listDqLeft.setAdapter(host.adapterDqLeft);
+			}
+		}
+	}
+}

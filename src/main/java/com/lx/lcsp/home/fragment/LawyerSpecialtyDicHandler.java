@@ -1,0 +1,43 @@
+package com.lx.lcsp.home.fragment;
+
+import com.lx.lcsp.common.callback.AbstractJsonCallback;
+import com.lx.lcsp.common.entity.DicListData;
+import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.home.adapter.DicAdapter;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the specialty list. The first success creates and attaches the adapter, and later ones
+ * reuse it. A non-zero code changes nothing and shows no toast.
+ */
+class LawyerSpecialtyDicHandler extends AbstractJsonCallback<DicListData> {
+	final ContactsFragment_Y_Lvshi host;
+
+	LawyerSpecialtyDicHandler(ContactsFragment_Y_Lvshi host, Class<DicListData> clazz) {
+		super(clazz);
+		this.host = host;
+	}
+
+	@Override
+	public void onFailure(int code, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		ToastUtil.showToast(host.activity, "获取专业领域信息失败！",
+				0);
+	}
+
+	@Override
+	public void onResponse(int code, String arg1,
+			DicListData response) {
+		if (code == 0) {
+			if (host.adapterZyly != null) {
+				host.adapterZyly.setItems(response.dic);
+				host.adapterZyly.notifyDataSetChanged();
+			} else {
+				host.adapterZyly = new DicAdapter(host.activity);
+				host.adapterZyly.setItems(response.dic);
+				host.listZyly.setAdapter(host.adapterZyly);
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.lx.lcsp.main.activity;
+
+import com.lx.lcsp.common.entity.ResponseData;
+
+import org.codehaus.jackson.type.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseData<Object> available to Jackson at runtime.
+ */
+class RegisterTypeRef extends TypeReference<ResponseData<Object>> {
+
+    final RegisterActivity activity;
+
+    RegisterTypeRef(RegisterActivity activity) {
+        this.activity = activity;
+    }
+}

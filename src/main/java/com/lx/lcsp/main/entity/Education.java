@@ -1,0 +1,13 @@
+package com.lx.lcsp.main.entity;
+
+import java.io.Serializable;
+
+/**
+ * The serialVersionUID stays 1 so that serialized instances still load.
+ */
+public class Education implements Serializable {
+    public static final long serialVersionUID = 1;
+    public String diploma;
+    public String graduationTime;
+    public String school;
+}

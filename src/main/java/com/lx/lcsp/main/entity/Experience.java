@@ -1,0 +1,14 @@
+package com.lx.lcsp.main.entity;
+
+import java.io.Serializable;
+
+/**
+ * The serialVersionUID stays 1 so that serialized instances still load.
+ */
+public class Experience implements Serializable {
+    public static final long serialVersionUID = 1;
+    public String endTime;
+    public String office;
+    public String position;
+    public String startTime;
+}

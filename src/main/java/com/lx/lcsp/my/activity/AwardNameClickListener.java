@@ -1,0 +1,25 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+import com.lx.lcsp.common.util.ActivityNavigator;
+
+class AwardNameClickListener implements View.OnClickListener {
+
+    final PersonDataList_Awards owner;
+    private final int position;
+
+    AwardNameClickListener(PersonDataList_Awards owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.selectedIndex = this.position;
+        // Request code 501 marks the award name field on return; selectedIndex tells which award
+        // receives it.
+        ActivityNavigator.navigateForResultWithTitle(
+                this.owner, PersonDataText.class, 501, "奖项名称");
+    }
+}

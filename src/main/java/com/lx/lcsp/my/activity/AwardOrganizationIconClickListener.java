@@ -1,0 +1,26 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+import com.lx.lcsp.common.util.ActivityNavigator;
+
+class AwardOrganizationIconClickListener implements View.OnClickListener {
+
+    final PersonDataList_Awards owner;
+    private final int position;
+
+    AwardOrganizationIconClickListener(PersonDataList_Awards owner,
+            int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.selectedIndex = position;
+        // Request code 500 marks the organization field; selectedIndex tells which award gets the
+        // returned text.
+        ActivityNavigator.navigateForResultWithTitle(
+                owner, PersonDataText.class, 500, "颁奖机构");
+    }
+}

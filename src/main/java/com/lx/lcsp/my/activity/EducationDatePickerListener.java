@@ -1,0 +1,36 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+import com.lx.lcsp.R;
+import com.lx.lcsp.common.view.pickerview.DatePickerListener;
+import com.lx.lcsp.main.entity.Education;
+
+import java.util.Calendar;
+import java.util.Date;
+
+class EducationDatePickerListener implements DatePickerListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Education activity;
+
+    EducationDatePickerListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education) {
+        super();
+        activity = personDataList_Education;
+    }
+
+    /**
+     * Writes to the row chosen by activity.currentIndex, which the opening click listener set.
+     * That index must be valid in both itemViews and educations. Setting changed and turning the
+     * title green marks unsaved edits. The white text color replaces the placeholder color.
+     */
+    public void onTimeSelect(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        String s = activity.dateFormat.format(calendar.getTime());
+        com.lx.lcsp.my.activity.EducationItemHolder educationitemholder = (com.lx.lcsp.my.activity.EducationItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
+        ((Education) activity.educations.get(activity.currentIndex)).graduationTime = s;
+        educationitemholder.graduationTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+        activity.changed = true;
+        activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
+        educationitemholder.graduationTimeView.setText(s);
+    }
+}

@@ -1,0 +1,45 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+import com.lx.lcsp.R;
+import com.lx.lcsp.common.view.pickerview.DatePickerListener;
+import com.lx.lcsp.main.entity.Experience;
+
+import java.util.Calendar;
+import java.util.Date;
+
+class ExperienceDatePickerListener implements DatePickerListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+
+    ExperienceDatePickerListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience) {
+        super();
+        activity = personDataList_Experience;
+    }
+
+    /**
+     * dirty chooses the field: true writes startTime and false writes endTime. The opener sets it
+     * just before showing the picker, so it must not change while the picker is open. Both
+     * branches mark the page changed. No check is made that the end date falls after the start
+     * date.
+     */
+    public void onTimeSelect(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        String s = activity.dateFormat.format(calendar.getTime());
+        com.lx.lcsp.my.activity.ExperienceItemHolder experienceitemholder = (com.lx.lcsp.my.activity.ExperienceItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
+        if (activity.dirty) {
+            ((Experience) activity.experiences.get(activity.currentIndex)).startTime = s;
+            experienceitemholder.startTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+            activity.changed = true;
+            activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
+            experienceitemholder.startTimeView.setText(s);
+        } else {
+            ((Experience) activity.experiences.get(activity.currentIndex)).endTime = s;
+            experienceitemholder.endTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+            activity.changed = true;
+            activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
+            experienceitemholder.endTimeView.setText(s);
+        }
+    }
+}

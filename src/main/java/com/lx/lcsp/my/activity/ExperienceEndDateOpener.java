@@ -1,0 +1,23 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+class ExperienceEndDateOpener implements android.view.View.OnClickListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+    private final int position;
+
+    ExperienceEndDateOpener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+        super();
+        activity = personDataList_Experience;
+        position = i;
+    }
+
+    /**
+     * Same as ExperienceEndDateListener. dirty set to false sends the picked date to endTime.
+     */
+    public void onClick(View view) {
+        activity.currentIndex = position;
+        activity.dirty = false;
+        activity.showDatePicker();
+    }
+}

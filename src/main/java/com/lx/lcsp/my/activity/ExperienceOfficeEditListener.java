@@ -1,0 +1,22 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+class ExperienceOfficeEditListener implements android.view.View.OnClickListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+    private final int position;
+
+    ExperienceOfficeEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+        super();
+        activity = personDataList_Experience;
+        position = i;
+    }
+
+    /**
+     * Request 500 returns the office name for the row at currentIndex.
+     */
+    public void onClick(View view) {
+        activity.currentIndex = position;
+        com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 500, "工作单位");
+    }
+}

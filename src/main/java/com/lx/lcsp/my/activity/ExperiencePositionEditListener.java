@@ -1,0 +1,23 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+class ExperiencePositionEditListener implements android.view.View.OnClickListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+    private final int position;
+
+    ExperiencePositionEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+        super();
+        activity = personDataList_Experience;
+        position = i;
+    }
+
+    /**
+     * Same as ExperiencePositionListener. Request 501 returns the position for the row at
+     * currentIndex.
+     */
+    public void onClick(View view) {
+        activity.currentIndex = position;
+        com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 501, "最高职务");
+    }
+}

@@ -1,0 +1,24 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+class ExperienceStartDateListener implements android.view.View.OnClickListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+    private final int position;
+
+    ExperienceStartDateListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+        super();
+        activity = personDataList_Experience;
+        position = i;
+    }
+
+    /**
+     * Setting dirty to true makes the shared date picker callback write startTime. The end-date
+     * listeners set it to false.
+     */
+    public void onClick(View view) {
+        activity.currentIndex = position;
+        activity.dirty = true;
+        activity.showDatePicker();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lx.lcsp.my.activity;
+
+import android.view.View;
+
+class ExperienceStartDateOpener implements android.view.View.OnClickListener {
+    final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
+    private final int position;
+
+    ExperienceStartDateOpener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+        super();
+        activity = personDataList_Experience;
+        position = i;
+    }
+
+    /**
+     * Same as ExperienceStartDateListener. dirty set to true sends the picked date to startTime.
+     */
+    public void onClick(View view) {
+        activity.currentIndex = position;
+        activity.dirty = true;
+        activity.showDatePicker();
+    }
+}

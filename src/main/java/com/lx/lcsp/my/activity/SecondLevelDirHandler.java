@@ -1,0 +1,36 @@
+package com.lx.lcsp.my.activity;
+
+import com.lx.lcsp.common.callback.AbstractJsonCallback;
+import com.lx.lcsp.common.entity.DicListData;
+import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.home.adapter.DicAdapter;
+
+import org.apache.http.Header;
+
+class SecondLevelDirHandler extends AbstractJsonCallback<DicListData> {
+
+    final PersonDataDir2 owner;
+
+    SecondLevelDirHandler(PersonDataDir2 owner,
+            Class<DicListData> responseDataCls) {
+        super(responseDataCls);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+            byte[] errorResponse, Throwable e) {
+        ToastUtil.show(this.owner.app, "获取二级地域列表信息失败！", 0);
+    }
+
+    @Override
+    public void onResult(int key, String msg, DicListData result) {
+        // Key and msg are not checked here. homeLoader is replaced before the list shows it,
+        // because SecondLevelDicClickListener reads items from it by position.
+        this.owner.homeLoader = new DicAdapter(this.owner);
+        this.owner.homeLoader
+                .setItems(result.dic);
+        this.owner.listView.setAdapter(this.owner.homeLoader);
+
+    }
+}

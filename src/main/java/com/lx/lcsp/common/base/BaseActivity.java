@@ -15,7 +15,7 @@ import com.lx.lcsp.common.callback.PositionListener;
 import com.lx.lcsp.common.callback.ViewFactory;
 import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.http.HttpRequest;
-import com.lx.lcsp.common.util.StatusBarTintHelper;
+import com.lx.lcsp.common.util.SystemBarTintManager;
 import com.lx.lcsp.common.view.CustomActionBar;
 import com.lx.lcsp.common.view.dialog.LoadingDialog;
 import com.testin.agent.TestinAgent;
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (customActionBar == null)
             customActionBar = new CustomActionBar(findViewById(R.id.custom_actionbar), this);
         customActionBar.setTitle(resId);
-        StatusBarTintHelper mTintManager = new StatusBarTintHelper(this);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(this);
         mTintManager.setTintVisible(true);
         mTintManager.setTintColor(resId);
     }

@@ -376,8 +376,6 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (!started) //如果当前Activity处于未启动的状态，取消广播接受
-                return;
             if ("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE".equals(action)) {
                 // Only a login (islogin true) queues a refresh; a logout leaves the list as it is
                 // until the next reload.

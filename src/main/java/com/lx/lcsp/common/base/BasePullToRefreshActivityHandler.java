@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0, sent by the pull-up listener when no data is left, calls k() on the activity's list
+ * Message 0, sent by the pull-up listener when no data is left, calls onRefreshComplete() on the activity's list
  * view. Other codes are ignored.
  */
 class BasePullToRefreshActivityHandler extends Handler {
@@ -19,7 +19,7 @@ class BasePullToRefreshActivityHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 break;
             default:
                 break;

@@ -382,9 +382,6 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Broadcasts are ignored between onStop and onStart.
-            if (!started)
-                return;
             if ("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE".equals(action)) {
                 boolean isLogin = intent.getBooleanExtra("islogin", false);
                 if (isLogin) {//如果刚刚登录，刷新列表视图

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0, sent by the pull-up listener when no data is left, calls k() on the fragment's list
+ * Message 0, sent by the pull-up listener when no data is left, calls onRefreshComplete() on the fragment's list
  * view. Other codes are ignored.
  */
 class BasePullToRefreshFragmentHandler extends Handler {
@@ -19,7 +19,7 @@ class BasePullToRefreshFragmentHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                fragment.listView.k();
+                fragment.listView.onRefreshComplete();
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import org.codehaus.jackson.type.TypeReference;
 /**
  * Keeps the owning callback so getType can read its type field when called.
  */
-class ResponseTypeReference extends TypeReference {
+class ResponseTypeReference<T> extends TypeReference<T> {
 
     final AbstractJsonCallback owner;
 

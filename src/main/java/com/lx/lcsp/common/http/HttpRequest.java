@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.w;
-import com.a.a.a.y;
 import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.callback.RequestCallback;
 import com.lx.lcsp.common.util.NetworkUtil;
@@ -34,7 +32,7 @@ public class HttpRequest {
 	 */
 	static ObjectMapper mapper = new ObjectMapper();
 	
-	private static com.a.a.a.a_2 client = new com.a.a.a.a_2();
+	private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
 	private static Handler noNetworkHandler = new NoNetworkHandler(Looper.getMainLooper());
 
@@ -82,7 +80,7 @@ public class HttpRequest {
 			Header[] headers = null;
 			String contentType = null;
 			HttpEntity httpEntity = null;
-			y requestParams = null;
+			com.loopj.android.http.RequestParams requestParams = null;
 
 			// With null params, the headers, entity, content type and query parameters all stay
 			// null.
@@ -90,26 +88,26 @@ public class HttpRequest {
 				headers = params.getHeaders();
 				httpEntity = params.getEntity();
 				contentType = params.getContentType();
-				requestParams = new y();
+				requestParams = new com.loopj.android.http.RequestParams();
 				for (Map.Entry<String, Object> entry : params.getParams().entrySet()) {
-					requestParams.a(entry.getKey(), entry.getValue());
+					requestParams.put(entry.getKey(), entry.getValue());
 				}
 			}
 
-			client.a(timeout);
+			client.setTimeout(timeout);
 
 			ResponseHandler<String> responseHandler = new ResponseHandler<String>(callback);
 			Log.i("HttpRequestDao", "url: " + url);
-			w handle;
+			com.loopj.android.http.RequestHandle handle;
 			// GET sends only the params map, ignoring any entity and content type. Every other
 			// method takes the POST route, where a set entity wins over the params map.
 			if (HttpMethod.GET.equals(method)) {
-				handle = client.a(context, url, headers, requestParams, responseHandler);
+				handle = client.get(context, url, headers, requestParams, responseHandler);
 			} else {
 				if (httpEntity != null) {
-					handle = client.a(context, url, headers, httpEntity, contentType, responseHandler);
+					handle = client.post(context, url, headers, httpEntity, contentType, responseHandler);
 				} else {
-					handle = client.a(context, url, headers, requestParams, contentType, responseHandler);
+					handle = client.post(context, url, headers, requestParams, contentType, responseHandler);
 				}
 			}
 			requestHandle = new RequestHandle(handle);
@@ -118,7 +116,7 @@ public class HttpRequest {
 	}
 
 	public static void setCacheEnabled(Context context, boolean enabled) {
-		client.a(context, enabled);
+		client.cancelRequests(context, enabled);
 	}
 
 }

@@ -1,15 +1,13 @@
 package com.lx.lcsp.common.http;
 
-import com.a.a.a.w;
-
 /**
  * Wraps null when the request was never sent for lack of network.
  */
 public class RequestHandle implements HttpResult {
 
-	private w handle;
+	private com.loopj.android.http.RequestHandle handle;
 
-	public RequestHandle(w handle) {
+	public RequestHandle(com.loopj.android.http.RequestHandle handle) {
 		this.handle = handle;
 	}
 }

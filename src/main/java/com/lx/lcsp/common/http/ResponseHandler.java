@@ -2,7 +2,7 @@ package com.lx.lcsp.common.http;
 
 import android.util.Log;
 
-import com.a.a.a.af;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.callback.RequestCallback;
 import com.lx.lcsp.common.callback.StringCallback;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * Success goes to StringCallback as the raw body, or to JsonCallback as a parsed object. Other
  * callback types get nothing on success, only progress and failure.
  */
-public class ResponseHandler<T> extends af {
+public class ResponseHandler<T> extends TextHttpResponseHandler {
 
     private RequestCallback callback;
 
@@ -25,12 +25,12 @@ public class ResponseHandler<T> extends af {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         callback.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 
         Log.i("HttpRequestDao", "statusCode: " + statusCode + ", response: " + responseBody);
         // StringCallback is checked first, so a callback implementing both interfaces gets only
@@ -46,14 +46,14 @@ public class ResponseHandler<T> extends af {
                 Object responseData = HttpRequest.mapper.readValue(responseBody, jsonCallback.getTypeReference());
                 jsonCallback.onSuccess(statusCode, headers, responseBody, responseData);
             } catch (Exception e) {
-                this.a(statusCode, headers, responseBody, new RuntimeException("mapper response error." + e.getMessage(), e));
+                this.onFailure(statusCode, headers, responseBody, new RuntimeException("mapper response error." + e.getMessage(), e));
             }
         }
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 
         HashMap<String, String> properties = new HashMap<String, String>();
         // A null error message is replaced by "onFailure". The status code is stored as text, e.g.

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Visibility changes apply to the constructor's imageView, while size and bitmap apply to the
  * callback's view. Nothing here sets the view visible again after it has been hidden.
  */
-class HideOnFailListener implements a_2 {
+class HideOnFailListener implements ImageLoadingListener {
 
     private final ImageView imageView;
     private final int viewWidth;
@@ -24,16 +24,16 @@ class HideOnFailListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage == null) {
             this.imageView.setVisibility(View.GONE);
         } else {
@@ -54,7 +54,7 @@ class HideOnFailListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.imageView.setVisibility(View.GONE);
     }
 

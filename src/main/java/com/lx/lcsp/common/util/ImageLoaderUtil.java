@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lx.lcsp.AppConfig;
 
 /**
@@ -21,27 +21,27 @@ import com.lx.lcsp.AppConfig;
  */
 public class ImageLoaderUtil {
 
-    private static g_2 imageLoader;
+    private static ImageLoader imageLoader;
 
     public static void init(Context ctx) {
-        h config = h.a(ctx);
-        ImageLoaderUtil.imageLoader = g_2.a();
-        ImageLoaderUtil.imageLoader.a(config);
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(ctx);
+        ImageLoaderUtil.imageLoader = ImageLoader.getInstance();
+        ImageLoaderUtil.imageLoader.init(config);
     }
 
     public static void displayImage(String rawUrl, ImageView imageView, int loadingResId, int failResId) {
         // Relative download paths get the API root prefix before loading.
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-            .a(loadingResId)
-            .c(failResId)
-            .b(failResId)
-            .a(true)
-            .b(true)
-            .a(Config.RGB_565)
-            .a();
+        DisplayImageOptions options = new Builder()
+            .showImageOnLoading(loadingResId)
+            .showImageOnFail(failResId)
+            .showImageForEmptyUri(failResId)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Config.RGB_565)
+            .build();
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options);
     }
 
     /**
@@ -60,16 +60,16 @@ public class ImageLoaderUtil {
 
     public static void displayImageWithPlaceholder(String rawUrl, ImageView imageView, final int placeholder) {
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-                .a(placeholder)
-                .c(placeholder)
-                .b(placeholder)
-                .a(true)
-                .b(true)
-                .a(Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new Builder()
+                .showImageOnLoading(placeholder)
+                .showImageOnFail(placeholder)
+                .showImageForEmptyUri(placeholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Config.RGB_565)
+                .build();
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options);
     }
 
     /**
@@ -78,16 +78,16 @@ public class ImageLoaderUtil {
      */
     public static void displayArgbImage(String rawUrl, ImageView imageView, int placeHolder) {
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-            .a(placeHolder)
-            .c(placeHolder)
-            .b(placeHolder)
-            .a(true)
-            .b(true)
-            .a(Config.ARGB_8888)
-            .a();
+        DisplayImageOptions options = new Builder()
+            .showImageOnLoading(placeHolder)
+            .showImageOnFail(placeHolder)
+            .showImageForEmptyUri(placeHolder)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Config.ARGB_8888)
+            .build();
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options);
     }
 
     /**
@@ -102,18 +102,18 @@ public class ImageLoaderUtil {
             final int failResId) {
 
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-            .a(loadingResId)
-            .c(failResId)
-            .b(failResId)
-            .a(true)
-            .b(true)
-            .a(Config.RGB_565)
-            .a();
+        DisplayImageOptions options = new Builder()
+            .showImageOnLoading(loadingResId)
+            .showImageOnFail(failResId)
+            .showImageForEmptyUri(failResId)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Config.RGB_565)
+            .build();
 
-        a_2 listener = new ScaledImageListener(imageView, failResId, viewWidth);
+        ImageLoadingListener listener = new ScaledImageListener(imageView, failResId, viewWidth);
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options, listener);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options, listener);
     }
 
     /**
@@ -126,15 +126,15 @@ public class ImageLoaderUtil {
             final int viewWidth) {
 
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-            .a(true)
-            .b(true)
-            .a(Config.RGB_565)
-            .a();
+        DisplayImageOptions options = new Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Config.RGB_565)
+            .build();
 
-        a_2 listener = new HideOnFailListener(imageView, viewWidth);
+        ImageLoadingListener listener = new HideOnFailListener(imageView, viewWidth);
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options, listener);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options, listener);
 
     }
 
@@ -158,30 +158,30 @@ public class ImageLoaderUtil {
     /**
      * No target view: results arrive only through listener.
      */
-    public static void loadImage(String rawUrl, a_2 listener) {
+    public static void loadImage(String rawUrl, ImageLoadingListener listener) {
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-                .a(true)
-                .b(true)
-                .a(Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Config.RGB_565)
+                .build();
 
-        ImageLoaderUtil.imageLoader.a(url, options, listener);
+        ImageLoaderUtil.imageLoader.loadImage(url, options, listener);
     }
 
     /**
-     * Tries b() first and, failing that, decodes the file that c() returns for the url. Returns
+     * Tries the memory cache first and, failing that, decodes the file that the disk cache returns for the url. Returns
      * null when neither has it.
      */
     public static Bitmap getCachedBitmap(String rawUrl) {
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
         Bitmap bitmap = null;
-        if (ImageLoaderUtil.imageLoader.b() != null
-                && ImageLoaderUtil.imageLoader.b().a(url) != null) {
-            bitmap = ImageLoaderUtil.imageLoader.b().a(url);
-        } else if (ImageLoaderUtil.imageLoader.c() != null
-                && ImageLoaderUtil.imageLoader.c().a(url) != null) {
-            bitmap = BitmapFactory.decodeFile(ImageLoaderUtil.imageLoader.c().a(url).getAbsolutePath());
+        if (ImageLoaderUtil.imageLoader.getMemoryCache() != null
+                && ImageLoaderUtil.imageLoader.getMemoryCache().get(url) != null) {
+            bitmap = ImageLoaderUtil.imageLoader.getMemoryCache().get(url);
+        } else if (ImageLoaderUtil.imageLoader.getDiskCache() != null
+                && ImageLoaderUtil.imageLoader.getDiskCache().get(url) != null) {
+            bitmap = BitmapFactory.decodeFile(ImageLoaderUtil.imageLoader.getDiskCache().get(url).getAbsolutePath());
         }
 
         return bitmap;
@@ -191,13 +191,13 @@ public class ImageLoaderUtil {
      * Sets fewer options than the other display methods; the caller's listener handles the load
      * events.
      */
-    public static void displayImageWithListener(String rawUrl, ImageView imageView, a_2 listener) {
+    public static void displayImageWithListener(String rawUrl, ImageView imageView, ImageLoadingListener listener) {
         String url = ImageLoaderUtil.resolveUrl(rawUrl);
-        d_2 options = new f_2()
-            .b(true)
-            .a(Config.RGB_565)
-            .a();
+        DisplayImageOptions options = new Builder()
+            .cacheOnDisk(true)
+            .bitmapConfig(Config.RGB_565)
+            .build();
 
-        ImageLoaderUtil.imageLoader.a(url, imageView, options, listener);
+        ImageLoaderUtil.imageLoader.displayImage(url, imageView, options, listener);
     }
 }

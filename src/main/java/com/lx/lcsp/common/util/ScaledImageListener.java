@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sizes the view to viewWidth using the bitmap's aspect ratio. On failure the placeholder drawable
  * is decoded and sized the same way.
  */
-class ScaledImageListener implements a_2 {
+class ScaledImageListener implements ImageLoadingListener {
 
     private final ImageView imageView;
     private final int placeholderResId;
@@ -27,17 +27,17 @@ class ScaledImageListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure reuses the completion path with a null bitmap, which selects the placeholder.
-        this.a(imageUri, view, (Bitmap)null);
+        this.onLoadingComplete(imageUri, view, (Bitmap)null);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Bitmap b = loadedImage;
         if (b == null) {
             b = BitmapFactory.decodeResource(this.imageView.getResources(), this.placeholderResId);
@@ -56,7 +56,7 @@ class ScaledImageListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
 }

@@ -27,6 +27,10 @@ public class ValidationUtil {
 	public static boolean isBlank(final String str) {
 		return str == null || str.trim().length() == 0;
 	}
+
+	public static boolean isNotEmpty(final String str) {
+		return !TextUtils.isEmpty(str);
+	}
 	
 	public static boolean isPhoneNumber(final String phoneNumber) {
 		// A null argument throws NullPointerException.

@@ -21,7 +21,7 @@ class ContactAppendCallback extends ActivityCallback<Object> {
 	public void handleData(Object data) {
 		// On success refreshes the contact list and sets the activity's resultCode to RESULT_OK
 		// before showing the toast.
-		activity.refreshContacts();
+		activity.refreshData();
 		activity.resultCode = Activity.RESULT_OK;
 		ToastUtil.showTextRes(activity.app, R.string.friend_append_fans_success);
 	}

@@ -152,7 +152,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
     }
 
     //踢除成员弹出框
-    private void confirmRemoveMember(final UserInfo userInfo) {
+    void confirmRemoveMember(final UserInfo userInfo) {
         String detail = getString(R.string.group_member_delete_alert);
         DialogFactory.createDialog(this, "提示", detail, true, "确定",
                 new MemberRemoveConfirmListener(this, userInfo), "取消", null, null).show();

@@ -44,7 +44,7 @@ public class PubilcGroupListActivity extends BasePullToRefreshActivity<GroupList
 	Map<String, String> requestParams = new HashMap<>();
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_public_group_list);
 		areaTab = (TextView) findViewById(R.id.group_by_area);
 		areaTab.setOnClickListener(this);
@@ -53,8 +53,8 @@ public class PubilcGroupListActivity extends BasePullToRefreshActivity<GroupList
 	}
 
 	@Override
-	protected void afterInit() {
-		// isAutoRefresh returns false, so this call is what loads the first page.
+	protected void onListReady() {
+		// shouldLoadOnCreate returns false, so this call is what loads the first page.
 		selectTab(2);
 	}
 
@@ -84,7 +84,7 @@ public class PubilcGroupListActivity extends BasePullToRefreshActivity<GroupList
 	}
 
 	@Override
-	protected boolean isAutoRefresh() {
+	protected boolean shouldLoadOnCreate() {
 		return false;
 	}
 	

@@ -33,7 +33,7 @@ public class SearchFriendsActivity extends BaseSearchActivity<FriendListData> {
 	Map<String, String> requestParams = new HashMap<>();
 
 	@Override
-	protected void afterInit() {
+	protected void onListReady() {
 		// Set once here, so every page request, first or later, logs the same event type.
 		requestParams.put("type", "search_friends");
 

@@ -56,7 +56,7 @@ public class TogetherDetailActivity extends BaseActivity {
 	Map<String, String> replyParams = new HashMap<>();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_together_detail);
         entryGroup = (LinearLayout)findViewById(R.id.together_entry_group);
@@ -130,7 +130,7 @@ public class TogetherDetailActivity extends BaseActivity {
     	return customActionBarInfo;
     }
     
-    private void bindDetail(TogetherDetailData data) {
+    void bindDetail(TogetherDetailData data) {
     	// From here on, clicks and reply updates use the loaded copy, not the intent's.
     	togetherInfo = data.together;
     	

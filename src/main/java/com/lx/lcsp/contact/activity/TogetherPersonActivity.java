@@ -12,7 +12,7 @@ import com.lx.lcsp.common.entity.CustomActionBarInfo;
 public class TogetherPersonActivity extends BaseActivity {
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_together_person);
 
 	}

@@ -16,6 +16,6 @@ class TogetherRefreshReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		this.activity.tabStrip.showMsgTag(1);
+		this.activity.pagerAdapter.showMsgTag(1);
 	}
 }

@@ -7,13 +7,13 @@ import com.lx.lcsp.common.util.ImageLoaderUtil;
 import com.lx.lcsp.common.util.LogUtil;
 import com.lx.lcsp.common.util.ValidationUtil;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * One callback per URL. position indexes GroupAvatarLoader.loaded and must be below its length.
  */
-class AvatarLoadListener implements a_2 {
+class AvatarLoadListener implements ImageLoadingListener {
 	final GroupAvatarLoader loader;
 	private final String imageUrl;
 	private final int position;
@@ -25,7 +25,7 @@ class AvatarLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingStarted imageUrl: " + this.imageUrl);
 	}
@@ -35,7 +35,7 @@ class AvatarLoadListener implements a_2 {
 	 * complete.
 	 */
 	@Override
-	public void a(String arg0, View arg1, b_2 failReason) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason failReason) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingFailed imageUrl: " + this.imageUrl);
 		this.loader.loaded[this.position] = true;
@@ -50,7 +50,7 @@ class AvatarLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap loadedImage) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingComplete imageUrl: " + this.imageUrl);
 		this.loader.loaded[this.position] = true;
@@ -68,7 +68,7 @@ class AvatarLoadListener implements a_2 {
 	 * is stored but the slot stays unloaded, so this callback triggers no refresh.
 	 */
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingCancelled imageUrl: " + this.imageUrl);
 		final Bitmap bitmap = ImageLoaderUtil

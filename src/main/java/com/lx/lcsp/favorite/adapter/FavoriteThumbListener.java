@@ -10,7 +10,7 @@ import com.lx.lcsp.common.view.pickerview.lib.PixelUtil;
  * Image-load callbacks for a favorite row's cover. The failure path and the null-bitmap path both
  * reset the frame, so a recycled row loses a previous border.
  */
-class FavoriteThumbListener extends com.b.a.b.f.c {
+class FavoriteThumbListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final CollectViewHolder holder;
     final CollectsAdapter adapter;
 
@@ -20,14 +20,14 @@ class FavoriteThumbListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.thumbFrame.setPadding(0, 0, 0, 0);
         holder.thumbFrame.setBackgroundDrawable(null);
         holder.thumb.setImageResource(R.drawable.image_article_thumb_default);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (null != bitmap) {
             holder.thumb.setImageBitmap(bitmap);
             holder.thumbFrame.setBackgroundResource(R.drawable.atricles_thumb_border);

@@ -164,7 +164,7 @@ public class ArticlesDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nav_back:
-                finish();
+                finishWithResult();
                 break;
             case R.id.nav_reply_add:
                 openReplyAdd();
@@ -183,9 +183,8 @@ public class ArticlesDetailActivity extends BaseActivity {
                 joinEnroll();
                 break;
             case R.id.enroll_login:
-                // This login starts without a result, so unlike the request-code-0 paths it does
-                // not reload the article on return.
-                startActivity(new Intent(app, LoginActivity.class));
+                // Like the other login paths, request code 0 reloads the article on return.
+                startActivityForResult(new Intent(app, LoginActivity.class), 0);
                 break;
         }
     }
@@ -356,7 +355,7 @@ public class ArticlesDetailActivity extends BaseActivity {
         if ("text".equals(m.fileType)) {
             materialTypeImage
                     .setImageResource(R.drawable.home_atricles_materials_file);
-        } else if ("image".equals(m.fileType)) {
+        } else if ("video".equals(m.fileType)) {
             materialTypeImage
                     .setImageResource(R.drawable.home_atricles_materials_video);
         } else {
@@ -497,8 +496,8 @@ public class ArticlesDetailActivity extends BaseActivity {
         TextView replyTime = (TextView) vItem.findViewById(R.id.reply_time);
         TextView replyContent = (TextView) vItem.findViewById(R.id.reply_content);
 
-        ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
         if (reply.replyUser != null) {
+            ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
             if (reply.replyUser.profession == 1) {
                 userName.setText(reply.replyUser.realName);
             } else {

@@ -15,6 +15,6 @@ final class FavourBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context paramContext, Intent paramIntent) {
 		// Any broadcast received shows the badge tag, and the intent's contents are never read.
-		this.outerActivity.messageBadge.showMsgTag(2);
+		this.outerActivity.pagerAdapter.showMsgTag(2);
 	}
 }

@@ -173,6 +173,7 @@ public class FavourDetailActivity extends BaseActivity {
         replyGroup.removeAllViews();
         if(replies==null||replies.size()==0){
         	replyEmptyLayout.setVisibility(View.VISIBLE);
+        	replyMoreText.setVisibility(View.GONE);
         }else{
         	replyEmptyLayout.setVisibility(View.GONE);
         	replyMoreText.setVisibility(View.VISIBLE);

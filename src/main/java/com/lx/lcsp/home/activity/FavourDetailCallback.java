@@ -15,11 +15,11 @@ class FavourDetailCallback extends ActivityCallback<TimelyDetailData> {
 	}
 
 	/**
-	 * Passes the loaded detail unchanged to FavourDetailActivity.showDetail, which does all the
+	 * Passes the loaded detail unchanged to FavourDetailActivity.showTimelyDetail, which does all the
 	 * display work.
 	 */
 	@Override
 	public void handleData(TimelyDetailData paramTimlyDetailData) {
-		this.outerActivity.showDetail(paramTimlyDetailData);
+		this.outerActivity.showTimelyDetail(paramTimlyDetailData);
 	}
 }

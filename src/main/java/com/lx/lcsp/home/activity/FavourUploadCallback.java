@@ -22,10 +22,10 @@ class FavourUploadCallback extends ActivityCallback<UploadData> {
 	public void handleData(UploadData paramUploadData) {
 		// Keeps a server path built from resourceId, e.g. id 42 gives /v1/res/download/42. The
 		// preview is decoded from the local imagePath and is not downloaded.
-		this.outerActivity.imageUrl = ("/v1/res/download/" + paramUploadData.resourceId);
+		this.outerActivity.imagePath = ("/v1/res/download/" + paramUploadData.resourceId);
 
-		this.outerActivity.imageView.setVisibility(View.VISIBLE);
+		this.outerActivity.imageModel.setVisibility(View.VISIBLE);
 
-		this.outerActivity.imageView.setImageBitmap(BitmapUtil.decodeSampledBitmap(this.imagePath));
+		this.outerActivity.imageModel.setImageBitmap(BitmapUtil.decodeSampledBitmap(this.imagePath));
 	}
 }

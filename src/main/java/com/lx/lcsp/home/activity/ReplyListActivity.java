@@ -99,7 +99,7 @@ public class ReplyListActivity extends BasePullToRefreshActivity<ReplyListData> 
 	@Override
 	protected void requestData(int pageNum, int pageSize,
 			JsonCallback<ResponseData<ReplyListData>> callback) {
-		replyHandler.requestReplies(this, replyId, pageNum, pageSize, callback);
+		replyHandler.request(this, replyId, pageNum, pageSize, callback);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class ReplyListActivity extends BasePullToRefreshActivity<ReplyListData> 
 		
 		// selectedPosition indexes the items as they were loaded when the menu opened.
 		ReplyInfo info = (ReplyInfo) adapter.getItems().get(selectedPosition);
-		replyHandler.deleteReply(this, info.id, new ReplyDeleteCallback(this,
+		replyHandler.request(this, info.id, new ReplyDeleteCallback(this,
 				Object.class, this));
 	}
 	

@@ -25,7 +25,7 @@ final class ReplyTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
 		// The send text turns green only when the trimmed content is non-empty, so input of only
 		// whitespace keeps the faded colour.
-		if (!TextUtils.isEmpty(this.outerActivity.contentEditText.getText().toString().trim())) {
+		if (!TextUtils.isEmpty(this.outerActivity.replyInput.getText().toString().trim())) {
 			this.outerActivity.customActionBar.setRightTextColor(this.outerActivity.getResources().getColor(R.color.green_text));
 			return;
 		}

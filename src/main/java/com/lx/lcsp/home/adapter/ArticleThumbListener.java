@@ -10,7 +10,7 @@ import com.lx.lcsp.common.view.pickerview.lib.PixelUtil;
  * Every callback except one with a non-null bitmap shows the default thumb with no border, so a
  * recycled row drops an earlier image.
  */
-class ArticleThumbListener extends com.b.a.b.f.c {
+class ArticleThumbListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ArticleViewHolder holder;
 	final ArticleAdapter adapter;
@@ -21,17 +21,17 @@ class ArticleThumbListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		showDefaultThumb();
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		showDefaultThumb();
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (null != bitmap) {
 			holder.thumb.setImageBitmap(bitmap);
 			// Gives the loaded cover a 2 dp frame, converted for screen density. Both reset paths

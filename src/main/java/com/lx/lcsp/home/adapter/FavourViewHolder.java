@@ -14,7 +14,7 @@ import com.lx.lcsp.common.view.CicraleView;
  */
 public class FavourViewHolder
 {
-    final FavourAdapter      adapter;
+    final TimelyAdapter      adapter;
 
     public CicraleView       userFace;
 
@@ -45,7 +45,7 @@ public class FavourViewHolder
      * Every cast must match the widget type in the row layout, or construction throws
      * ClassCastException.
      */
-    public FavourViewHolder(FavourAdapter adapter, View view)
+    public FavourViewHolder(TimelyAdapter adapter, View view)
     {
         this.adapter = adapter;
         // These ids are looked up in the given row view, so that view must already hold the favour

@@ -29,11 +29,12 @@ public class LawOfficeAdapter extends BaseListAdapter<LawOffice>
         {
             holder = (LawOfficeViewHolder) convertView.getTag();
         }
-        // Visibility is only set to GONE below and is never set back.
+        // Each field is shown again when filled, because a recycled row may have hidden it.
         LawOffice item = getItem(position);
         if (!ValidationUtil.isBlank(item.name))
         {
             holder.name.setText(item.name);
+            holder.name.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -42,6 +43,7 @@ public class LawOfficeAdapter extends BaseListAdapter<LawOffice>
         if (!ValidationUtil.isBlank(item.city))
         {
             holder.city.setText(item.city);
+            holder.city.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -58,6 +60,7 @@ public class LawOfficeAdapter extends BaseListAdapter<LawOffice>
                 proFieldText = proFieldText + dic.dicName + " ";
             }
             holder.proField.setText(proFieldText);
+            holder.proField.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -10,13 +10,13 @@ import com.lx.lcsp.home.entity.TimelyInfo;
  */
 class TimelyFirstActionListener implements View.OnClickListener
 {
-    final FavourAdapter      adapter;
+    final TimelyAdapter      adapter;
 
     private final int       position;
 
     private final TimelyInfo info;
 
-    TimelyFirstActionListener(FavourAdapter adapter, int position, TimelyInfo info)
+    TimelyFirstActionListener(TimelyAdapter adapter, int position, TimelyInfo info)
     {
         this.adapter = adapter;
         this.position = position;

@@ -10,13 +10,13 @@ import com.lx.lcsp.home.entity.TimelyInfo;
  */
 class TimelyThirdActionListener implements View.OnClickListener
 {
-    final FavourAdapter      adapter;
+    final TimelyAdapter      adapter;
 
     private final int       position;
 
     private final TimelyInfo info;
 
-    TimelyThirdActionListener(FavourAdapter adapter, int position, TimelyInfo info)
+    TimelyThirdActionListener(TimelyAdapter adapter, int position, TimelyInfo info)
     {
         this.adapter = adapter;
         this.position = position;

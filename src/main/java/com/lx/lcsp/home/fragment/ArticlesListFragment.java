@@ -111,7 +111,7 @@ public class ArticlesListFragment extends BasePullToRefreshFragment<ArticlesList
   }
 
   @Override
-  public void onItemClick3(AdapterView<?> adapterView, View view, int position, long id) {
+  public void onItemClicked(AdapterView<?> adapterView, View view, int position, long id) {
     ArticleInfo info = (ArticleInfo) adapter.getItem(position);
     Intent i = new Intent(activity, ArticlesDetailActivity.class);
     i.putExtra("articleInfo", info);

@@ -17,7 +17,7 @@ class FavourDeleteHandler extends ActivityCallback<Object> {
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void handleData(Object response) {
 		ToastUtil.showToast(fragment.activity, R.string.favour_delete);
 		// Drops the deleted post's id from the stored unread list before the reload.
 		fragment.clearUnreadFlag(info);

@@ -74,12 +74,12 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 		// The cast throws if the host is not a FavourActivity. This registration is paired with
 		// the unregister in onDestroy.
 		super.onCreate(savedInstanceState);
-		((FavourActivity) activity).registerFragment(this);
+		((FavourActivity) activity).addCallback(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		((FavourActivity) activity).unregisterFragment(this);
+		((FavourActivity) activity).removeCallback(this);
 		super.onDestroy();
 	}
 
@@ -235,7 +235,7 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 	}
 
 	@Override
-	public void openDetail(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
 		TimelyInfo timelyInfo = (TimelyInfo) adapter.getItem(position);
 		Intent intent = new Intent(activity, FavourDetailActivity.class);
 		intent.putExtra("timelyInfo", timelyInfo);

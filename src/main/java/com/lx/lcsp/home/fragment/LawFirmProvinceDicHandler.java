@@ -27,7 +27,7 @@ class LawFirmProvinceDicHandler extends AbstractJsonCallback<DicListData> {
 	}
 
 	@Override
-	public void onResponse(int code, String arg1,
+	public void onResult(int code, String arg1,
 			DicListData response) {
 		if (code == 0) {
 			if (host.adapterDqLeft != null) {

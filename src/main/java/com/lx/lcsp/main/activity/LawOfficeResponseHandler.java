@@ -24,7 +24,7 @@ class LawOfficeResponseHandler extends AbstractJsonCallback<LawOfficeData> {
     }
 
     @Override
-    public void onSuccess(int code, String message, LawOfficeData data) {
+    public void onResult(int code, String message, LawOfficeData data) {
         // A non-zero code is ignored silently.
         if (code == 0) {
             // The activity keeps the law office before showLawOfficeInfo renders it.

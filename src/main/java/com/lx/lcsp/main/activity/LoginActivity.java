@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements JsonCallback {
 			AppState.userInfo = data.data.getUserInfo();
 			ApiService.bindUser(app,AppState.userInfo.id);
 
-			sendBroadcast(new Intent("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE"));
+			sendBroadcast(new Intent("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE").putExtra("islogin", true));
 			ToastUtil.showToast(getApplicationContext(), "登录成功！", 0);
 
 			if (loginListener != null) {

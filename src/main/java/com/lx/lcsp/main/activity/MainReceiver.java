@@ -19,7 +19,7 @@ class MainReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The broadcast can only reveal the red dot; nothing here hides it again.
-        if (activity.hasFriendMessage) {
+        if (activity.started) {
             // 小红点显示
             activity.msgTagView.setVisibility(View.VISIBLE);
         }

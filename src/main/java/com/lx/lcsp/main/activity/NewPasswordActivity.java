@@ -61,11 +61,11 @@ public class NewPasswordActivity extends BaseActivity {
 	}
 
 	private void resetPassword() {
-		loginService.register(this, mobileNum, verifyCode, passwordInput.getText().toString(), new NewPasswordCallback(this));
+		loginService.resetPassword(this, mobileNum, verifyCode, passwordInput.getText().toString(), new NewPasswordCallback(this));
 	}
 
 	private void setPassword() {
-		loginService.resetPassword(this, mobileNum, verifyCode, passwordInput.getText().toString(), new NewPasswordUserCallback(this, UserData.class));
+		loginService.register(this, mobileNum, verifyCode, passwordInput.getText().toString(), new NewPasswordUserCallback(this, UserData.class));
 	}
 
 	@Override

@@ -146,11 +146,10 @@ public class PersonalDataActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams;
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // On API 19 and above, the title bar gets a top margin from
-        // DisplayUtil.getDisplayDimension. Below 19, titleLayout is never looked up and stays
+        // On API 19 and above, the title bar gets a top margin of the status bar's height. Below 19, titleLayout is never looked up and stays
         // null.
         if (Build.VERSION.SDK_INT >= 19) {
-            layoutParams.setMargins(0, DisplayUtil.getDisplayDimension(PersonalDataActivity.this), 0, 0);
+            layoutParams.setMargins(0, DisplayUtil.getStatusBarHeight(PersonalDataActivity.this), 0, 0);
             titleLayout = (LinearLayout) findViewById(R.id.person_title);
             titleLayout.setLayoutParams(layoutParams);
         }
@@ -412,7 +411,7 @@ public class PersonalDataActivity extends BaseActivity {
 	 * Profession 1 is lawyer, 2 is company and 3 is student. Any other value gets the basic
 	 * profile with nickname, images, counts, real name, WeChat, email and description.
 	 */
-	private void showProfileByProfession(UserInfo userInfo) {
+	void showProfileByProfession(UserInfo userInfo) {
 		switch (userInfo.profession) {
 		case 1:
 			showLawyerProfile(userInfo);
@@ -593,7 +592,7 @@ public class PersonalDataActivity extends BaseActivity {
 		}
     }
 
-	private void showLawOfficeInfo(LawOffice lawOffice) {
+	void showLawOfficeInfo(LawOffice lawOffice) {
 		nameView.setText(lawOffice.name);
 		ImageLoaderUtil.displayImage(lawOffice.logoUrl, avatarView, R.drawable.main_personal_image, R.drawable.main_personal_image);
 
@@ -1190,7 +1189,7 @@ public class PersonalDataActivity extends BaseActivity {
 		userService.updateProfile(this, nickname, "", "", new NicknameUpdateHandler(this, UserData.class));
 	}
 
-	private void updateProfileImage(String url) {
+	void updateProfileImage(String url) {
 		// updateProfile takes (nickname, avatar URL, background URL), and only the slot being
 		// changed is filled. An avatar change uses AvatarUpdateHandler and a background change
 		// uses UserInfoRefreshHandler.
@@ -1328,8 +1327,8 @@ public class PersonalDataActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择方式");
 		builder.setMessage("拍照还是去相册？");
-		builder.setPositiveButton("拍照", new ClearCacheDialogClickListener(this));
-		builder.setNegativeButton("相册", new AlbumDialogClickListener(this));
+		builder.setPositiveButton("拍照", new LogoutDialogClickListener(this));
+		builder.setNegativeButton("相册", new ClearCacheDialogClickListener(this));
 		builder.show();
 	}
 

@@ -31,16 +31,16 @@ class ResourceUploadHandler extends AbstractJsonCallback<UploadData> {
     }
 
     @Override
-    public void onSuccess(int code, String message, UploadData data) {
+    public void onResult(int code, String message, UploadData data) {
         this.activity.dismissLoadingDialog();
         if (code == 0) {
             // Builds a download path, for example resourceId "abc" gives "/v1/res/download/abc".
-            this.activity.pendingNickName = "/v1/res/download/" + data.resourceId;
+            this.activity.message = "/v1/res/download/" + data.resourceId;
             // The local file is deleted only on code 0 and is kept on failure.
             if (this.file != null) {
                 this.file.delete();
             }
-            this.activity.updateProfileImage(this.activity.pendingNickName);
+            this.activity.updateProfileImage(this.activity.message);
             return;
         }
         // A non-zero code shows the same message as a network failure.

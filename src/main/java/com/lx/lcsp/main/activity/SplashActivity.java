@@ -11,6 +11,7 @@ import android.os.Handler;
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.base.BaseActivity;
 import com.lx.lcsp.common.util.DialogFactory;
+import com.lx.lcsp.main.account.AccountServiceImpl;
 import com.lx.lcsp.my.entity.Version;
 import com.lx.lcsp.my.entity.VersionInfo;
 import com.lx.lcsp.my.service.ApiService;
@@ -73,6 +74,8 @@ public class SplashActivity extends BaseActivity {
         // 检查版本更新
         versionService.checkVersion(app, versionName, 4000,
                 new VersionCheckCallback(this, VersionInfo.class));
+        // 律师分布数据，供引导页地图使用
+        new AccountServiceImpl().fetchAgreement(app, new UserReportCallback(this));
     }
 
     /**

@@ -26,7 +26,7 @@ class UserInfoResponseHandler extends AbstractJsonCallback<UserData> {
     }
 
     @Override
-    public void onSuccess(int code, String message, UserData data) {
+    public void onResult(int code, String message, UserData data) {
         if (code == 0) {
             UserInfo userInfo = data.userInfo;
             this.activity.userInfo = data.userInfo;

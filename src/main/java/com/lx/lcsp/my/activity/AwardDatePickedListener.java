@@ -15,7 +15,7 @@ class AwardDatePickedListener implements DatePickerListener {
     }
 
     @Override
-    public void onDatePicked(Date date) {
+    public void onTimeSelect(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // keep only the part of the formatted date before the first '-'

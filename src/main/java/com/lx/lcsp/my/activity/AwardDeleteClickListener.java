@@ -19,12 +19,12 @@ class AwardDeleteClickListener implements View.OnClickListener {
         owner.changed = true;
         this.owner.customActionBar.showActionBarTitle(this.owner.getResources()
                 .getColor(R.color.green_text));
-        this.owner.selectedIndex = this.position;
+        int position = this.owner.selectedIndex = this.owner.rowIndex(v);
         // Removing the same index from itemViews, container and awards keeps the three aligned row
         // for row.
-        this.owner.itemViews.remove(this.position);
+        this.owner.itemViews.remove(position);
         this.owner.container
-                .removeViewAt(this.position);
-        this.owner.awards.remove(this.position);
+                .removeViewAt(position);
+        this.owner.awards.remove(position);
     }
 }

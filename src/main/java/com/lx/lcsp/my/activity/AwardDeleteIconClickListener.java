@@ -19,7 +19,7 @@ class AwardDeleteIconClickListener implements View.OnClickListener {
         owner.changed = true;
         owner.customActionBar.showActionBarTitle(owner.getResources().getColor(
                 R.color.green_text));
-        owner.selectedIndex = position;
+        int position = owner.selectedIndex = owner.rowIndex(v);
         // Same index removed from all three, keeping itemViews, container children and awards
         // aligned.
         owner.itemViews.remove(position);

@@ -16,7 +16,7 @@ class AwardEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // selectedIndex must be set before the picker opens; AwardDatePickedListener writes to
         // that row.
-        this.owner.selectedIndex = this.position;
+        this.owner.selectedIndex = this.owner.rowIndex(v);
         owner.showDatePicker();
     }
 }

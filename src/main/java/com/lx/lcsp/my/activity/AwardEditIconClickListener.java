@@ -15,7 +15,7 @@ class AwardEditIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // selectedIndex must be set first; the date picker writes to that row.
-        owner.selectedIndex = position;
+        owner.selectedIndex = owner.rowIndex(v);
         owner.showDatePicker();
     }
 }

@@ -16,7 +16,7 @@ class AwardNameIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectedIndex = position;
+        owner.selectedIndex = owner.rowIndex(v);
         // Request code 501 marks the award name field; selectedIndex tells which award gets the
         // returned text.
         ActivityNavigator.navigateForResultWithTitle(

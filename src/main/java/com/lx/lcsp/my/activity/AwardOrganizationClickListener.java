@@ -16,7 +16,7 @@ class AwardOrganizationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.selectedIndex = this.position;
+        this.owner.selectedIndex = this.owner.rowIndex(v);
         // Request code 500 marks the organization field on return; selectedIndex tells which award
         // receives it.
         ActivityNavigator.navigateForResultWithTitle(

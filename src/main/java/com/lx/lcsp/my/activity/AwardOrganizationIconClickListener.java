@@ -17,7 +17,7 @@ class AwardOrganizationIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.selectedIndex = position;
+        owner.selectedIndex = owner.rowIndex(v);
         // Request code 500 marks the organization field; selectedIndex tells which award gets the
         // returned text.
         ActivityNavigator.navigateForResultWithTitle(

@@ -17,7 +17,7 @@ class EducationDiplomaClickListener implements android.view.View.OnClickListener
      * with type 301 is the same pair EducationDiplomaEditListener uses.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithType(activity, com.lx.lcsp.my.activity.PersonDataDir.class, 501, 301, "取得学历");
     }
 }

@@ -17,7 +17,7 @@ class EducationDiplomaEditListener implements android.view.View.OnClickListener 
      * row at currentIndex.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithType(activity, com.lx.lcsp.my.activity.PersonDataDir.class, 501, 301, "取得学历");
     }
 }

@@ -15,7 +15,7 @@ class EducationEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // currentIndex must be set before the picker opens, so the picked date goes to this row.
-        this.owner.currentIndex = this.position;
+        this.owner.currentIndex = this.owner.rowIndex(v);
         owner.showDatePicker();
     }
 }

@@ -17,7 +17,7 @@ class EducationRefreshListener implements android.view.View.OnClickListener {
      * currentIndex.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         activity.showDatePicker();
     }
 }

@@ -21,7 +21,7 @@ class EducationRemoveListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         activity.changed = true;
         activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
-        activity.currentIndex = position;
+        int position = activity.currentIndex = activity.rowIndex(view);
         activity.itemViews.remove(position);
         activity.viewGroup.removeViewAt(position);
         activity.educations.remove(position);

@@ -17,7 +17,7 @@ class EducationSchoolClickListener implements android.view.View.OnClickListener 
      * code 500 is the same one EducationSchoolEditListener uses.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 500, "毕业院校");
     }
 }

@@ -17,7 +17,7 @@ class EducationSchoolEditListener implements android.view.View.OnClickListener {
      * result of request 500 lands on this row.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 500, "毕业院校");
     }
 }

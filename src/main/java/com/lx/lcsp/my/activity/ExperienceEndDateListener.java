@@ -17,7 +17,7 @@ class ExperienceEndDateListener implements android.view.View.OnClickListener {
      * currentIndex.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         activity.dirty = false;
         activity.showDatePicker();
     }

@@ -16,7 +16,7 @@ class ExperienceEndDateOpener implements android.view.View.OnClickListener {
      * Same as ExperienceEndDateListener. dirty set to false sends the picked date to endTime.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         activity.dirty = false;
         activity.showDatePicker();
     }

@@ -16,7 +16,7 @@ class ExperienceOfficeEditListener implements android.view.View.OnClickListener 
      * Request 500 returns the office name for the row at currentIndex.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 500, "工作单位");
     }
 }

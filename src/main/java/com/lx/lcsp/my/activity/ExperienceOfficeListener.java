@@ -17,7 +17,7 @@ class ExperienceOfficeListener implements android.view.View.OnClickListener {
      * this row.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 500, "工作单位");
     }
 }

@@ -17,7 +17,7 @@ class ExperiencePositionListener implements android.view.View.OnClickListener {
      * for the result.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         com.lx.lcsp.common.util.ActivityNavigator.navigateForResultWithTitle(activity, com.lx.lcsp.my.activity.PersonDataText.class, 501, "最高职务");
     }
 }

@@ -17,7 +17,7 @@ class ExperienceStartDateListener implements android.view.View.OnClickListener {
      * listeners set it to false.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         activity.dirty = true;
         activity.showDatePicker();
     }

@@ -16,7 +16,7 @@ class ExperienceStartDateOpener implements android.view.View.OnClickListener {
      * Same as ExperienceStartDateListener. dirty set to true sends the picked date to startTime.
      */
     public void onClick(View view) {
-        activity.currentIndex = position;
+        activity.currentIndex = activity.rowIndex(view);
         activity.dirty = true;
         activity.showDatePicker();
     }

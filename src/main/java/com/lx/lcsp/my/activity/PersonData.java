@@ -132,7 +132,7 @@ public class PersonData extends BaseActivity {
 
 		// The profile request starts before the views are bound. Its response is handled by the
 		// callback, not by this method.
-		personDataService.getById(this, AppState.AppConfig.id, new PersonDataUserInfoCallback(this, UserData.class));
+		personDataService.getById(this, AppState.userInfo.id, new PersonDataUserInfoCallback(this, UserData.class));
 		
 		professionRowView=findViewById(R.id.view_my_persondata_zy);
 		realNameRowView=findViewById(R.id.view_my_persondata_xm);
@@ -432,7 +432,7 @@ public class PersonData extends BaseActivity {
 	 * The loading dialog is shown before the request, and the request's result goes to
 	 * PersonInfoSaveHandler.
 	 */
-	private void submitUserInfo(UserInfo userInfo) {
+	void submitUserInfo(UserInfo userInfo) {
 		showLoadingDialog();
 		personDataService.updateUserInfo(this, userInfo, new PersonInfoSaveHandler(this, UserData.class));
 	}
@@ -674,7 +674,7 @@ public class PersonData extends BaseActivity {
 				Bundle b=data.getBundleExtra("list");
 				ArrayList<Dic> dicss=(ArrayList<Dic>) b.getSerializable("dics"); 
 				this.userInfo.proField=dicss;
-				majorText.setText(dicss.get(0).dicName);
+				majorText.setText(dicss.isEmpty() ? "" : dicss.get(0).dicName);
 				break;
 			case 10004:
 				Bundle b1=data.getBundleExtra("list");

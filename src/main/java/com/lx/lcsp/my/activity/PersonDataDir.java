@@ -87,7 +87,7 @@ public class PersonDataDir extends BaseActivity {
 		}
 		// 201 gets no list-level item listener; 101 and 301 each get their own.
 		if (dicType == 101) {
-			listView.setOnItemClickListener(new CityItemClickListener(this));
+			listView.setOnItemClickListener(new DicItemClickListener(this));
 		} else if (dicType == 301) {
 			listView.setOnItemClickListener(new DicItemSelectListener(this));
 		}

@@ -39,7 +39,7 @@ public class PersonDataList_Awards extends BaseActivity {
 	
 	/**
 	 * awards and itemViews stay parallel: index i in one is row i in the other, and each row's
-	 * listeners hold that index.
+	 * listeners look up that index through rowIndex.
 	 */
 	ArrayList<Awards> awards;
 	ArrayList<View> itemViews;
@@ -78,7 +78,7 @@ public class PersonDataList_Awards extends BaseActivity {
 		addButton.setOnClickListener(this);
 		showActionBarTitle(this.getResources().getColor(R.color.white_alpha_10));
 		// renderAwards gives every row except the first this top margin.
-		itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		itemParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.detail_top_margin);
 	}
 
@@ -142,6 +142,17 @@ public class PersonDataList_Awards extends BaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * The current index of the row holding v. Rows after a deleted one move up, so listeners
+	 * look it up when tapped.
+	 */
+	int rowIndex(View v) {
+		while (!itemViews.contains(v)) {
+			v = (View) v.getParent();
+		}
+		return itemViews.indexOf(v);
 	}
 
 	protected void showDatePicker() {

@@ -67,7 +67,7 @@ public class PersonDataList_Education extends BaseActivity {
 		showActionBarTitle(getResources().getColor((R.color.white_alpha_10)));
 		// Shared by every row after the first, giving each one a top gap of detail_top_margin.
 		itemLayoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		itemLayoutParams.topMargin = (getResources()
 				.getDimensionPixelSize(R.dimen.detail_top_margin));
@@ -194,6 +194,17 @@ public class PersonDataList_Education extends BaseActivity {
 	}
 
 	/**
+	 * The current index of the row holding v. Rows after a deleted one move up, so listeners
+	 * look it up when tapped.
+	 */
+	int rowIndex(View v) {
+		while (!itemViews.contains(v)) {
+			v = (View) v.getParent();
+		}
+		return itemViews.indexOf(v);
+	}
+
+	/**
 	 * Opens a year-month-day picker that starts at today.
 	 */
 	protected void showDatePicker() {
@@ -237,7 +248,7 @@ public class PersonDataList_Education extends BaseActivity {
 				holder.schoolView.setTextColor(getResources().getColor(
 						R.color.white));
 				changed = true;
-				ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+				customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 				break;
 			case 501:
 				// 学位
@@ -247,7 +258,7 @@ public class PersonDataList_Education extends BaseActivity {
 				holder.diplomaView.setTextColor(getResources().getColor(
 						R.color.white));
 				changed = true;
-				ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+				customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 				break;
 			default:
 				break;

@@ -71,7 +71,7 @@ public class PersonDataList_Experience extends BaseActivity {
 		showActionBarTitle(getResources().getColor((R.color.white_alpha_10)));
 		// Gives every row except the first a top gap of detail_top_margin.
 		itemLayoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		itemLayoutParams.topMargin = (getResources()
 				.getDimensionPixelSize(R.dimen.detail_top_margin));
@@ -221,7 +221,7 @@ public class PersonDataList_Experience extends BaseActivity {
 				holder.officeView.setTextColor(getResources().getColor(
 						R.color.white));
 				changed = true;
-				ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+				customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 				break;
 			case 501:
 				this.experiences.get(currentIndex).position = data
@@ -230,13 +230,24 @@ public class PersonDataList_Experience extends BaseActivity {
 				holder.positionView.setTextColor(getResources().getColor(
 						R.color.white));
 				changed = true;
-				ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+				customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 				break;
 			default:
 				break;
 			}
 
 		}
+	}
+
+	/**
+	 * The current index of the row holding v. Rows after a deleted one move up, so listeners
+	 * look it up when tapped.
+	 */
+	int rowIndex(View v) {
+		while (!itemViews.contains(v)) {
+			v = (View) v.getParent();
+		}
+		return itemViews.indexOf(v);
 	}
 
 	/**

@@ -58,8 +58,8 @@ public class PersonDataSearch extends
 			ResponseData<LawOfficeListData> data) {
 		super.parseResponse(refresh, data);
 		boolean success;
-		// Code 0 is success. lawOffices is the list that onItemClick reads from, while the adapter
-		// receives the same items for display.
+		// Code 0 is success. lawOffices holds the latest page; the adapter gathers every page for
+		// display, and onItemClick reads from it.
 		if (data.code == 0) {
 			lawOffices = data.data.lawOffice;
 			((LawOfficeAdapter) this.adapter).addItems(data.data.lawOffice);
@@ -82,8 +82,8 @@ public class PersonDataSearch extends
 			long id) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		// List positions run one ahead of lawOffices, so position 1 picks the first office.
-		bundle.putSerializable("lawOffice", lawOffices.get(position - 1));
+		// List positions run one ahead of the adapter's items, so position 1 picks the first office.
+		bundle.putSerializable("lawOffice", (LawOffice) adapter.getItem(position - 1));
 		intent.putExtras(bundle);
 		setResult(-2, intent);
 		finish();

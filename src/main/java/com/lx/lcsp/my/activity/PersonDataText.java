@@ -47,7 +47,7 @@ public class PersonDataText extends BaseActivity {
 			inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		if (this.title.equals("电子邮箱") || this.title.equals("公司邮箱")) {
-			inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		if (this.title.equals("手机号")) {
 			TextView textView = (TextView)findViewById(R.id.prompt);
@@ -70,7 +70,7 @@ public class PersonDataText extends BaseActivity {
 		}
 		showActionBarTitle(getResources().getColor((R.color.white_alpha_10)));
 		if (!ValidationUtil.isBlank(inputEdit.getText().toString())) {
-			ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+			customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 		}
 		// For profession 1, the name and licence-number fields leave the submit color to the text
 		// watcher. All other fields show it as enabled at once.
@@ -78,7 +78,7 @@ public class PersonDataText extends BaseActivity {
 				&& (this.title.equals("姓名") || this.title.equals("执业证号"))) {
 			inputEdit.addTextChangedListener(new PersonDataTextWatcher(PersonDataText.this));
 		} else {
-			ActionBarColorHelper.setRightTextColor(getResources().getColor(R.color.green_text));
+			customActionBar.setRightTextColor(getResources().getColor(R.color.green_text));
 		}
 	}
 

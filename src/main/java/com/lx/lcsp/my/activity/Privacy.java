@@ -27,7 +27,7 @@ public class Privacy extends BaseActivity {
 
 		// The icon reflects the stored setting when the screen opens; nothing in this class
 		// changes it.
-		if (AppState.AppConfig.privacy) {
+		if (AppState.userInfo.privacy) {
 			this.privacySwitch.setImageResource(R.drawable.icon_switch_on);
 		} else {
 			this.privacySwitch.setImageResource(R.drawable.icon_switch_off);
@@ -55,7 +55,7 @@ public class Privacy extends BaseActivity {
 	private void toggleSetting() {
 		showLoadingDialog();
 		// Requests the opposite of the stored value. AppState is not updated here.
-		this.service.setPrivacy(this.app, !AppState.AppConfig.privacy,
+		this.service.setPrivacy(this.app, !AppState.userInfo.privacy,
 				new PrivacyToggleCallback(this));
 	}
 }

@@ -2,7 +2,7 @@ package com.lx.lcsp.my.activity;
 
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.callback.JsonCallback;
-import com.lx.lcsp.common.AppConfig;
+import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
 
@@ -42,18 +42,18 @@ class PrivacyToggleCallback implements JsonCallback {
             ResponseData<Object> response) {
         this.owner.dismissLoadingDialog();
         // Only code 0 flips the state; any other code leaves the switch image and
-        // AppConfig.privacy untouched.
+        // AppState.userInfo.privacy untouched.
         if (response.code == 0) {
             // Image and flag flip together, so after success the icon matches the new
-            // AppConfig.privacy.
-            if (AppConfig.privacy) {
+            // AppState.userInfo.privacy.
+            if (AppState.userInfo.privacy) {
                 this.owner.privacySwitch
                         .setImageResource(R.drawable.icon_switch_off);
-                AppConfig.privacy = false;
+                AppState.userInfo.privacy = false;
             } else {
                 this.owner.privacySwitch
                         .setImageResource(R.drawable.icon_switch_on);
-                AppConfig.privacy = true;
+                AppState.userInfo.privacy = true;
             }
         }
     }

@@ -49,7 +49,7 @@ public class Setting extends BaseActivity {
         aboutLayout = (LinearLayout) findViewById(R.id.linearlayout_about);
         unloginView = (TextView) findViewById(R.id.textview_unlogin);
         // Logged-out users get neither the logout entry nor the privacy entry. onActivityResult
-        // shows the logout entry again if a login happened meanwhile.
+        // shows both again if a login happened meanwhile.
         if(AppState.userInfo==null){
             unloginView.setVisibility(View.GONE);
             privacyLayout.setVisibility(View.GONE);
@@ -100,6 +100,7 @@ public class Setting extends BaseActivity {
                 cn.vlor.pn.api.PushApi.unbindUser(app, AppState.userInfo.id);
                 AppState.userInfo = null;
                 unloginView.setVisibility(View.GONE);
+                privacyLayout.setVisibility(View.GONE);
                 finish();
                 // 用户状态改变，发广播
                 sendBroadcast(new Intent("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE"));
@@ -126,6 +127,7 @@ public class Setting extends BaseActivity {
         if (requestCode == 600) {
             if (AppState.userInfo != null) {
                 unloginView.setVisibility(View.VISIBLE);
+                privacyLayout.setVisibility(View.VISIBLE);
             }
         }
 

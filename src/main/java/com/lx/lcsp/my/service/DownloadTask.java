@@ -30,6 +30,7 @@ class DownloadTask implements Runnable {
 			if (length == 0) {
 				// 表示下载地址不存在
 				service.handler.sendEmptyMessage(4);
+				return;
 			}
 			InputStream is = conn.getInputStream();
 
@@ -76,6 +77,8 @@ class DownloadTask implements Runnable {
 		} catch (IOException e) {
 			if (!NetworkUtil.isNetworkAvailable(service.context)) {
 				service.handler.sendEmptyMessage(2);
+			} else { // 服务器没有给出文件
+				service.handler.sendEmptyMessage(4);
 			}
 			e.printStackTrace();
 		}

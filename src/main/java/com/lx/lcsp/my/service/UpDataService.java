@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.bo;
 
 import com.lx.lcsp.AppConfig;
 import com.lx.lcsp.R;
@@ -23,7 +22,7 @@ public class UpDataService extends Service {
 
 	NotificationManager notificationManager;
 	Notification notification;
-	bo notificationBuilder;
+	Notification.Builder notificationBuilder;
 
 	private Thread downloadThread;
 	boolean finished;
@@ -62,10 +61,10 @@ public class UpDataService extends Service {
 	 */
 	private void showProgressNotification() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notificationBuilder = new bo(this);
-		notificationBuilder.a("律携").b("开始下载").a(false).a(R.drawable.icon48).a(100, 0, true).b("正在下载，下载进度：" + 0 + "%");
+		notificationBuilder = new Notification.Builder(this);
+		notificationBuilder.setContentTitle("律携").setContentText("开始下载").setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, 0, false).setContentText("正在下载，下载进度：" + 0 + "%");
 		
-		notification = notificationBuilder.b();
+		notification = notificationBuilder.build();
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		notificationManager.notify(0, notification);
 	}

@@ -31,18 +31,18 @@ class UpdateHandler extends Handler {
 		case 1:
 			service.notifiedProgress = msg.arg1;
 			if (service.notifiedProgress < 100) {
-				service.notificationBuilder.a("律携").b("开始下载")
-				.a(false).a(R.drawable.icon48).a(100, service.notifiedProgress, true)
-				.b("正在下载，下载进度：" + service.notifiedProgress + "%");
-				service.notification = service.notificationBuilder.b();
+				service.notificationBuilder.setContentTitle("律携").setContentText("开始下载")
+				.setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, service.notifiedProgress, false)
+				.setContentText("正在下载，下载进度：" + service.notifiedProgress + "%");
+				service.notification = service.notificationBuilder.build();
 				service.notification.flags = Notification.FLAG_NO_CLEAR;
 			} else {
 				service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 				service.notification.contentView = null;
 				Intent intent = new Intent(service.context, Setting.class);
 				intent.putExtra("completed", "yes");
-				PendingIntent pendingIntent = PendingIntent.getActivity(service.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				service.notification.setLatestEventInfo(service.context, "", "", pendingIntent);
+				PendingIntent pendingIntent = PendingIntent.getActivity(service.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				service.notification.contentIntent = pendingIntent;
 				service.stopSelf();
 			}
 			service.notificationManager.notify(0, service.notification);

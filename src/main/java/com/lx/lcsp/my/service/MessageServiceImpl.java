@@ -1,0 +1,4 @@
+package com.lx.lcsp.my.service;
+
+public class MessageServiceImpl extends ApiServiceImpl implements MessageService {
+}

@@ -1,0 +1,7 @@
+package com.lx.lcsp.my.service;
+
+/**
+ * 用户服务: getById, getDetail and updateProfile of ApiService
+ */
+public interface UserService extends ApiService {
+}

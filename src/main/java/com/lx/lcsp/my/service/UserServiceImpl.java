@@ -1,0 +1,4 @@
+package com.lx.lcsp.my.service;
+
+public class UserServiceImpl extends ApiServiceImpl implements UserService {
+}

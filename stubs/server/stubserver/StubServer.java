@@ -58,6 +58,7 @@ public class StubServer {
 		final Object data;
 		byte[] raw;
 		String rawType;
+		int status = 200;
 
 		Reply(int code, String message, Object data) {
 			this.code = code;
@@ -137,16 +138,17 @@ public class StubServer {
 		}
 		Reply reply;
 		try {
-			reply = dispatch(request);
+			synchronized (store) {
+				reply = dispatch(request);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = error(500, "server error: " + e);
 		}
 		byte[] out;
 		String type;
-		int status = 200;
+		int status = reply == null ? 404 : reply.status;
 		if (reply == null) {
-			status = 404;
 			type = "text/plain";
 			out = ("no route for " + request.method + " " + request.path).getBytes(StandardCharsets.UTF_8);
 			System.out.println("[stub server] 404 " + request.method + " " + request.path);

@@ -29,9 +29,4 @@ public class AppState {
 		cacheDir.mkdirs();
 		return cacheDir;
 	}
-
-	public static class AppConfig {
-		public static boolean privacy;
-		public static String id;
-	}
 }

@@ -35,7 +35,7 @@ class DownloadTask implements Runnable {
 			InputStream is = conn.getInputStream();
 
 			if (SdCardUtils.isAvailable()) {
-				File outFile = new File("/sdcard/updateApk/");
+				File outFile = new File(UpDataService.apkPath).getParentFile();
 				if (!outFile.exists()) {
 					outFile.mkdirs();
 				}

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -18,7 +19,7 @@ public class UpDataService extends Service {
 
 	private boolean ready;
 	String downloadUrl = "";
-	static final String apkPath = "/sdcard/updateApk/" + System.currentTimeMillis() + "lcsp.apk";
+	static final String apkPath = Environment.getExternalStorageDirectory() + "/updateApk/" + System.currentTimeMillis() + "lcsp.apk";
 
 	NotificationManager notificationManager;
 	Notification notification;

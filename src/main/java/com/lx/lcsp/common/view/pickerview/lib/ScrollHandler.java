@@ -34,10 +34,10 @@ class ScrollHandler extends Handler {
             wheelView.scroller.forceFinished(true);
         }
 
-        // Re-posts the same what code until the scroller finishes. Then what 0 ends a scroll, and
-        // any other value ends a justify pass.
+        // Re-posts the same what code, about once a frame, until the scroller finishes. Then what 0
+        // ends a scroll, and any other value ends a justify pass.
         if (!wheelView.scroller.isFinished()) {
-            wheelView.handler.sendEmptyMessage(msg.what);
+            wheelView.handler.sendEmptyMessageDelayed(msg.what, 16);
         } else if (msg.what == 0) {
             wheelView.onScrollFinished();
         } else {

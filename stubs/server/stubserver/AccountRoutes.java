@@ -83,7 +83,7 @@ class AccountRoutes {
 				return userData(refused.code, refused.message, null);
 			}
 			User user = store.addUser(mobile, password);
-			store.addMessage(user.id, "欢迎加入", "欢迎加入律携！完善个人资料，结识更多法律同行。", "system");
+			store.addMessage(user.id, "欢迎加入", "欢迎加入律师社区！完善个人资料，结识更多法律同行。", "system");
 			return userData(0, "success", Views.user(store, user, user));
 		});
 

@@ -63,7 +63,7 @@ public class UpDataService extends Service {
 	private void showProgressNotification() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notificationBuilder = new Notification.Builder(this);
-		notificationBuilder.setContentTitle("律携").setContentText("开始下载").setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, 0, false).setContentText("正在下载，下载进度：" + 0 + "%");
+		notificationBuilder.setContentTitle("律携").setContentText("开始下载").setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, 0, true).setContentText("正在下载，下载进度：" + 0 + "%");
 		
 		notification = notificationBuilder.build();
 		notification.flags = Notification.FLAG_NO_CLEAR;

@@ -35,7 +35,8 @@ class AccountRoutes {
 			return StubServer.ok(Routes.one("userInfo", Views.user(store, user, user)));
 		});
 
-		// Is the number registered? 20104 if so; otherwise a registration code is sent.
+		// Is the number registered? 20104 if so, else 0. The code itself is sent by getCode, which
+		// the next screen (CheckActivity) asks for.
 		server.route("GET", "user/isExist", request -> {
 			String mobile = request.param("mobileNum");
 			if (!isMobile(mobile)) {
@@ -44,7 +45,6 @@ class AccountRoutes {
 			if (store.userByMobile(mobile) != null) {
 				return StubServer.error(MOBILE_EXISTS, "手机号已存在");
 			}
-			store.sendSmsCode(mobile, 1);
 			return StubServer.ok(null);
 		});
 

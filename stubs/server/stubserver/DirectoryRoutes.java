@@ -104,7 +104,9 @@ class DirectoryRoutes {
 				return StubServer.error(Routes.BAD_REQUEST, "标题、内容和类型不能为空");
 			}
 			Timely timely = new Timely();
-			timely.id = "t" + store.newId();
+			do {
+				timely.id = "t" + store.newId();
+			} while (store.timely(timely.id) != null);
 			timely.type = type;
 			timely.userId = caller.id;
 			timely.title = title.trim();

@@ -29,7 +29,7 @@ class SocialRoutes {
 				return StubServer.error(Routes.BAD_REQUEST, "群名称不能为空");
 			}
 			Group group = new Group();
-			group.id = "g" + store.newId();
+			group.id = freshId(store, "g");
 			group.name = request.param("name").trim();
 			group.category = 1;
 			group.ownerId = caller.id;
@@ -263,7 +263,7 @@ class SocialRoutes {
 				category = 1;
 				groupId = null;
 			}
-			together.id = "c" + store.newId();
+			together.id = freshId(store, "c");
 			together.category = category;
 			together.groupId = groupId;
 			together.authorId = caller.id;
@@ -347,6 +347,15 @@ class SocialRoutes {
 			together.hotCount++;
 			return StubServer.ok(Routes.one("together", Views.together(store, together, server.caller(request))));
 		});
+	}
+
+	/** A new group ("g") or post ("c") id that no seeded one from data.json already has. */
+	static String freshId(Store store, String prefix) {
+		String id;
+		do {
+			id = prefix + store.newId();
+		} while (store.group(id) != null || store.together(id) != null);
+		return id;
 	}
 
 	static Reply ownerOnly(User caller, Group group) {

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowLooper;
+
 /** List helpers for the directory and help-request tests. */
 public class DirectorySupport {
 
@@ -94,6 +96,7 @@ public class DirectorySupport {
 
 	/** The activity's fragment that shows now. */
 	public static Fragment shown(Activity activity) {
+		ShadowLooper.idleMainLooper();
 		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
 			if (fragment.isVisible() && fragment.getUserVisibleHint()) {
 				return fragment;

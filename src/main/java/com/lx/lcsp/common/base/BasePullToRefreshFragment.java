@@ -384,7 +384,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
             String action = intent.getAction();
             if ("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE".equals(action)) {
                 boolean isLogin = intent.getBooleanExtra("islogin", false);
-                if (isLogin) {//如果刚刚登录，刷新列表视图
+                if (isLogin || AppState.userInfo == null) {//如果刚刚登录或退出登录，刷新列表视图
                     needRefreshOnResume = true;
                 }
             }

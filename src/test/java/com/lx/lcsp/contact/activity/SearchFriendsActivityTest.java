@@ -1,21 +1,18 @@
 package com.lx.lcsp.contact.activity;
 
 import static com.lx.lcsp.contact.SocialSupport.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.lx.lcsp.R;
-import com.lx.lcsp.TestSupport;
+import com.lx.lcsp.*;
 import com.lx.lcsp.main.activity.PersonalDataActivity;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +28,7 @@ public class SearchFriendsActivityTest {
 	}
 
 	private void search(String keyword) {
-		EditText box = (EditText) screen.customActionBar.getView().findViewById(R.id.search_text);
+		EditText box = (EditText) screen.findViewById(R.id.search_text);
 		box.setText(keyword);
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
@@ -39,17 +36,17 @@ public class SearchFriendsActivityTest {
 	@Test
 	public void matchingUsersAreListedAndARowOpensTheProfile() throws Exception {
 		search("律师");
-		assertEquals(2, loaded(screen.getWindow().getDecorView()));
-		assertEquals("张明远", rowText(screen.getWindow().getDecorView(), 0, R.id.contact_name));
-		assertEquals("律师社区编辑部", rowText(screen.getWindow().getDecorView(), 1, R.id.contact_name));
-		tap(screen.getWindow().getDecorView(), 0);
+		assertEquals(2, loaded(root(screen)));
+		assertEquals("张明远", rowText(root(screen), 0, R.id.contact_name));
+		assertEquals("律师社区编辑部", rowText(root(screen), 1, R.id.contact_name));
+		tap(root(screen), 0);
 		Intent next = TestSupport.nextStarted(screen);
 		assertEquals(PersonalDataActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("u1", next.getStringExtra("id"));
 	}
 
 	@Test
-	public void emptyKeywordOnlyWarns() throws Exception {
+	public void anEmptyKeywordOnlyWarns() throws Exception {
 		search("  ");
 		assertEquals(screen.getString(R.string.search_key_empty), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screen.adapter.getCount());
@@ -58,18 +55,18 @@ public class SearchFriendsActivityTest {
 	@Test
 	public void noMatchShowsTheSearchEmptyText() throws Exception {
 		search("不存在的名字");
-		assertEquals(0, loaded(screen.getWindow().getDecorView()));
-		assertEquals(screen.getString(R.string.friend_search_empty), emptyText(screen.getWindow().getDecorView()));
+		assertEquals(0, loaded(root(screen)));
+		assertEquals(screen.getString(R.string.friend_search_empty), emptyText(root(screen)));
 	}
 
 	@Test
 	public void resultsComeInPagesOfTwenty() throws Exception {
 		for (int i = 0; i < 23; i++) {
-			newUser("1370000" + String.format("%04d", i), "同名" + i);
+			TestSupport.server().store.addUser("137000000" + (10 + i), "secret1").profile.put("nickName", "同名" + i);
 		}
 		search("同名");
-		assertEquals(20, loaded(screen.getWindow().getDecorView()));
-		pull(screen.getWindow().getDecorView(), true);
+		assertEquals(20, loaded(root(screen)));
+		pull(root(screen), true);
 		TestSupport.waitUntil(() -> screen.adapter.getCount() == 23);
 	}
 }

@@ -4,6 +4,7 @@ import static com.lx.lcsp.home.DirectorySupport.pick;
 import static com.lx.lcsp.home.DirectorySupport.row;
 import static com.lx.lcsp.home.DirectorySupport.shown;
 import static com.lx.lcsp.home.DirectorySupport.text;
+import static com.lx.lcsp.home.DirectorySupport.texts;
 import static com.lx.lcsp.home.DirectorySupport.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lx.lcsp.R;
 import com.lx.lcsp.TestSupport;
 import com.lx.lcsp.main.activity.PersonalDataActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
@@ -53,6 +62,7 @@ public class ContactsActivityTest {
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			assertTrue(popup.isShowing());
 			popup.getContentView().findViewById(items[i]).performClick();
+			ShadowLooper.idleMainLooper();
 			assertFalse(popup.isShowing());
 			assertEquals(titles[i], title.getText().toString());
 		}
@@ -80,19 +90,19 @@ public class ContactsActivityTest {
 		assertEquals("北京", text(root, R.id.viewoftext_dq));
 		waitRows(root, R.id.contact_name, "张明远", "陈思涵");
 		root.findViewById(R.id.relativeLayout_contacts_dq).performClick();
-		pick(root, R.id.listview_dq_left, "北京");
-		pick(root, R.id.listview_dq_right, "朝阳区");
-		assertEquals("朝阳区", text(root, R.id.viewoftext_dq));
+		pick(root, R.id.listview_dq_left, "上海");
+		pick(root, R.id.listview_dq_right, "浦东新区");
+		assertEquals("浦东新区", text(root, R.id.viewoftext_dq));
 		assertEquals(View.GONE, root.findViewById(R.id.linearLayout_contacts_dq).getVisibility());
-		waitRows(root, R.id.contact_name, "张明远");
+		waitRows(root, R.id.contact_name, "李晓雯");
 		View row = row(root, 0);
-		assertEquals("公司法务  金融证券  ", text(row, R.id.contact_subject));
-		assertEquals("北京明正律师事务所", text(row, R.id.contact_subhead));
+		assertEquals("婚姻家庭  民事诉讼  ", text(row, R.id.contact_subject));
+		assertEquals("上海申衡律师事务所", text(row, R.id.contact_subhead));
 		row.performClick();
 		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PersonalDataActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(4, profile.getIntExtra("type", 0));
-		assertEquals("u1", profile.getStringExtra("id"));
+		assertEquals("u2", profile.getStringExtra("id"));
 	}
 
 	/** Law firms: the same filters through their own handlers; a row opens the firm (type 3). */
@@ -122,6 +132,24 @@ public class ContactsActivityTest {
 		waitRows(root, R.id.contact_name, "刘法务", "赵敏");
 		assertEquals("法务总监", text(row(root, 0), R.id.contact_subject));
 		assertEquals("华信科技有限公司", text(row(root, 0), R.id.contact_subhead));
+	}
+
+	/** Scholars come twenty a page; pulling at the end loads the rest. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void scholarsComeInPages() throws Exception {
+		Store store = TestSupport.server().store;
+		for (int i = 1; i <= 25; i++) {
+			store.addUser("1370000" + (1000 + i), "secret1").profile.put("profession", 3);
+		}
+		View root = shown(open(3)).getView();
+		TestSupport.waitUntil(() -> texts(root, R.id.contact_name).size() == 20);
+		PullToRefreshListView pull = (PullToRefreshListView) root.findViewById(R.id.refresh_listview);
+		pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(pull)).onRefresh(pull);
+		TestSupport.waitUntil(() -> texts(root, R.id.contact_name).size() == 27);
 	}
 
 	/** A dictionary that can't be read shows the panel's failure toast. */

@@ -53,6 +53,11 @@ class ProfileSupport {
 		tap(activity, R.id.view_actionbar_right_text);
 	}
 
+	/** Types into the one-line editor (PersonDataText, Suggest). */
+	static void type(Activity activity, String text) {
+		((TextView) activity.findViewById(R.id.edittext_my_persondata_name)).setText(text);
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

@@ -50,6 +50,8 @@ public class TestSupport {
 		AppState.userInfo = null;
 		login.findViewById(R.id.textview_login).performClick();
 		waitUntil(() -> AppState.userInfo != null);
+		// delivers the login broadcast before the test opens its screens
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

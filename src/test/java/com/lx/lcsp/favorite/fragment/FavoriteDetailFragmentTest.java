@@ -2,6 +2,7 @@ package com.lx.lcsp.favorite.fragment;
 
 import static com.lx.lcsp.home.ArticlesSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -104,8 +105,8 @@ public class FavoriteDetailFragmentTest {
 		ArticlesDetailActivity article = Robolectric.buildActivity(ArticlesDetailActivity.class, detail.intent).setup().get();
 		TestSupport.waitUntil(() -> ((android.view.ViewGroup) article.findViewById(R.id.article_entry_group)).getChildCount() > 0);
 		article.findViewById(R.id.nav_favorit).performClick();
-		TestSupport.waitUntil(() -> store.collect(me.id, firstId) == null);
-		ShadowLooper.idleMainLooper();
+		TestSupport.waitUntil(() -> article.getString(R.string.article_cancel_favorit).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(store.collect(me.id, firstId));
 		article.findViewById(R.id.nav_back).performClick();
 		shadowOf(main).receiveResult(detail.intent, shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
 		TestSupport.waitUntil(() -> count(root) == 20 && !rowText(root, 0, R.id.atricle_title).equals(firstTitle));

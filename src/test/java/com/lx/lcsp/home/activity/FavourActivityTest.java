@@ -178,10 +178,11 @@ public class FavourActivityTest {
 		waitRows(listRoot, R.id.reply_content, "别人的回复");
 		tap(listRoot, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reply_delete).performClick();
-		TestSupport.waitUntil(() -> store.replies("timely", timely.id).isEmpty());
+		TestSupport.waitUntil(() -> list.getString(R.string.reply_delete_ok).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(store.replies("timely", timely.id).isEmpty());
 		list.findViewById(R.id.view_actionbar_left).performClick();
 		shadowOf(favour).receiveResult(replies, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-		TestSupport.waitUntil(() -> "0".equals(text(row(mine, 0), R.id.favour_reply_count)));
+		assertEquals("0", text(row(mine, 0), R.id.favour_reply_count));
 		row(mine, 0).findViewById(R.id.favour_delete).performClick();
 		TestSupport.waitUntil(() -> favour.getString(R.string.favour_delete).equals(ShadowToast.getTextOfLatestToast()));
 		waitRows(mine, R.id.favour_title);

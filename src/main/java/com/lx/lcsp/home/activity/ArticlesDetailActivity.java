@@ -183,8 +183,9 @@ public class ArticlesDetailActivity extends BaseActivity {
                 joinEnroll();
                 break;
             case R.id.enroll_login:
-                // Like the other login paths, request code 0 reloads the article on return.
-                startActivityForResult(new Intent(app, LoginActivity.class), 0);
+                // This login starts without a result, so unlike the request-code-0 paths it does
+                // not reload the article on return.
+                startActivity(new Intent(app, LoginActivity.class));
                 break;
         }
     }
@@ -496,8 +497,8 @@ public class ArticlesDetailActivity extends BaseActivity {
         TextView replyTime = (TextView) vItem.findViewById(R.id.reply_time);
         TextView replyContent = (TextView) vItem.findViewById(R.id.reply_content);
 
+        ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
         if (reply.replyUser != null) {
-            ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
             if (reply.replyUser.profession == 1) {
                 userName.setText(reply.replyUser.realName);
             } else {

@@ -83,7 +83,7 @@ public class ContactsSearchActivity extends BaseSearchActivity<ContactsListData>
 			 Analytics.onEvent("conts_inhouse_legal_search", contactsSearchData, 1);
             break;
 		case 3:
-			 Analytics.onEvent("conts_scholar_search", contactsSearchData, 1);
+			 Analytics.onEvent("conts_scholar_search\t", contactsSearchData, 1);
 			break;
 		default:
 			break;

@@ -170,9 +170,10 @@ public class ArticlesDetailActivityTest {
 		detail.findViewById(R.id.enroll_login).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(-1, login.requestCode);
 		Store.User user = login();
-		shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, null);
-		TestSupport.waitUntil(() -> detail.findViewById(R.id.enroll_desc).getVisibility() == View.GONE);
+		// Started without a result: the article is not reloaded, so the hint stays.
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.enroll_desc).getVisibility());
 
 		clickAndWait(R.id.enroll_image, "报名成功");
 		assertEquals("已报名", text(R.id.enroll_status));

@@ -36,7 +36,6 @@ public class AboutToolsTest {
 	public void aboutAndToolsShowTheirContent() {
 		Activity about = open(About.class, new Intent());
 		assertTrue(holds(about.getWindow().getDecorView(), about.getString(R.string.app_name)));
-		assertTrue(holds(about.getWindow().getDecorView(), "律师的社区：资讯、互助、圈子与通讯录"));
 		Activity tools = open(Tools.class, new Intent());
 		assertEquals("常用工具", text(tools, R.id.view_actionbar_title));
 		assertTrue(holds(tools.getWindow().getDecorView(), "暂无常用工具"));

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
@@ -13,7 +12,7 @@ import java.lang.reflect.Field;
 
 /**
  * A ViewPager that moves to the next page every few seconds while started, wrapping from the last
- * page to the first. Auto scrolling pauses while the user touches it.
+ * page to the first.
  */
 public class AutoScrollViewPager extends ViewPager {
     private static final long INTERVAL = 4000;
@@ -75,29 +74,6 @@ public class AutoScrollViewPager extends ViewPager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(nextPage);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            scheduleNext();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        scheduleNext();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(nextPage);
-        super.onDetachedFromWindow();
     }
 
     private class FactorScroller extends Scroller {

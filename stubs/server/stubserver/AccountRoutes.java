@@ -130,7 +130,8 @@ class AccountRoutes {
 			return userData(0, "success", Views.user(store, caller, caller));
 		});
 
-		// Save the whole profile (a JSON UserInfo); the law office is kept by its id.
+		// Save the whole profile (a JSON UserInfo); the law office is kept by its id, a mobile number typed
+		// in the editor beside the account's own.
 		server.route("POST", "user/perfectionData", request -> {
 			User caller = server.caller(request);
 			if (caller == null) {
@@ -141,6 +142,9 @@ class AccountRoutes {
 				if (body.containsKey(name)) {
 					caller.profile.put(name, body.get(name));
 				}
+			}
+			if (body.get("mobileNum") != null && !Routes.blank(body.get("mobileNum").toString())) {
+				caller.profile.put("mobileNum", body.get("mobileNum").toString().trim());
 			}
 			if (body.containsKey("lawOffice")) {
 				Object office = body.get("lawOffice");
@@ -229,7 +233,7 @@ class AccountRoutes {
 				return StubServer.error(LAW_OFFICE_EXISTS, "律所已存在");
 			}
 			LawOffice office = new LawOffice();
-			office.id = "lo" + store.newId();
+			office.id = SocialRoutes.freshId(store, "lo");
 			office.fields.put("name", name.trim());
 			office.createdBy = caller.id;
 			store.lawOffices.add(office);

@@ -349,12 +349,12 @@ class SocialRoutes {
 		});
 	}
 
-	/** A new group ("g") or post ("c") id that no seeded one from data.json already has. */
+	/** A new group ("g"), post ("c") or law office ("lo") id that no seeded one from data.json already has. */
 	static String freshId(Store store, String prefix) {
 		String id;
 		do {
 			id = prefix + store.newId();
-		} while (store.group(id) != null || store.together(id) != null);
+		} while (store.group(id) != null || store.together(id) != null || store.lawOffice(id) != null);
 		return id;
 	}
 

@@ -27,7 +27,7 @@ class Views {
 			"email", "experience", "hightDiploma", "lawCity", "lawProvince", "licenseNo", "nickName", "position", "proField",
 			"profession", "province", "qq", "realName", "school", "weixin"};
 
-	/** main.entity.UserInfo (home.entity.UserInfo reads a subset): the mobile number only to its owner or when public. */
+	/** main.entity.UserInfo (home.entity.UserInfo reads a subset): the mobile number (the profile's, else the account's) only to its owner or when public. */
 	static Map<String, Object> user(Store store, User user, User viewer) {
 		Map<String, Object> info = new LinkedHashMap<String, Object>();
 		info.put("id", user.id);
@@ -44,7 +44,8 @@ class Views {
 			}
 		}
 		boolean self = viewer != null && viewer.id.equals(user.id);
-		info.put("mobileNum", self || user.privacy ? user.mobile : null);
+		Object mobile = user.profile.containsKey("mobileNum") ? user.profile.get("mobileNum") : user.mobile;
+		info.put("mobileNum", self || user.privacy ? mobile : null);
 		info.put("privacy", user.privacy);
 		LawOffice office = user.lawOfficeId == null ? null : store.lawOffice(user.lawOfficeId);
 		info.put("lawOffice", office == null ? null : lawOffice(store, office, false));

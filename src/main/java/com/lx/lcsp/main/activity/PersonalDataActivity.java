@@ -332,6 +332,7 @@ public class PersonalDataActivity extends BaseActivity {
 		switch (type) {
 		case 1:
 			nickNameHint = intent.getStringExtra("nickName");
+			nameEdit.setHint(nickNameHint);
 			editButton.setVisibility(View.VISIBLE);
 			// Type 1 loads no user here, so userInfo stays null. The click checks in onClick let
 			// type 1 through without it.

@@ -71,7 +71,7 @@ public class UserAdapter extends BaseAdapter {
 		if (item.profession == 1) {
 			holder.nameView.setText(item.realName);
 		} else {
-			holder.nameView.setText(item.realName);
+			holder.nameView.setText(item.nickName);
 		}
 		// The image loader is called only for a non-blank avatar URL, with my_user_image given for
 		// both drawable arguments.

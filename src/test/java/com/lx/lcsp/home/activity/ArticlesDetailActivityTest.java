@@ -184,9 +184,9 @@ public class ArticlesDetailActivityTest {
 
 	@Test
 	public void materialTitleDownloadsItsFileAndGreysOut() throws Exception {
-		open("a6");
+		open("a4");
 		TextView title = (TextView) ((ViewGroup) detail.findViewById(R.id.material_group)).getChildAt(0).findViewById(R.id.material_title);
-		assertEquals("劳动合同范本", title.getText().toString());
+		assertEquals("沙龙议程与报名须知", title.getText().toString());
 		title.performClick();
 		assertFalse(title.isClickable());
 		assertEquals(detail.getResources().getColor(R.color.black_alpha_20), title.getCurrentTextColor());
@@ -194,13 +194,13 @@ public class ArticlesDetailActivityTest {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-		TestSupport.waitUntil(() -> "下载完成：劳动合同范本.txt".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitUntil(() -> "下载完成：沙龙议程与报名须知.txt".equals(ShadowToast.getTextOfLatestToast()));
 		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-		File file = new File(dir, "劳动合同范本.txt");
+		File file = new File(dir, "沙龙议程与报名须知.txt");
 		if (!file.exists()) {
-			file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "劳动合同范本.txt");
+			file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "沙龙议程与报名须知.txt");
 		}
-		String expected = TestSupport.server().store.data.get("files").get("doc-contract").get("text").asText();
+		String expected = TestSupport.server().store.data.get("files").get("doc-salon").get("text").asText();
 		assertEquals(expected, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 

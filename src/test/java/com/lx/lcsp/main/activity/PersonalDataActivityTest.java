@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lx.lcsp.R;
 import com.lx.lcsp.TestSupport;
@@ -187,7 +188,10 @@ public class PersonalDataActivityTest {
 		assertEquals("6", text(office, R.id.textview_lawofficelawCount));
 		assertEquals("公司法务等", text(office, R.id.textview_lawofficeproField));
 		assertEquals(1, ((LinearLayout) office.findViewById(R.id.linearlayout_userawards2)).getChildCount());
-		assertEquals(6, ((GridView) office.findViewById(R.id.gridview_lawOfficeUser)).getAdapter().getCount());
+		GridView members = (GridView) office.findViewById(R.id.gridview_lawOfficeUser);
+		assertEquals(6, members.getAdapter().getCount());
+		TextView member = (TextView) members.getAdapter().getView(5, null, members).findViewById(R.id.textview_item_lawofficeuser_name);
+		assertEquals("13900000003", member.getText().toString());
 		office.findViewById(R.id.textview_more).performClick();
 		assertEquals("lo1", shadowOf(office).getNextStartedActivity().getStringExtra("title"));
 	}

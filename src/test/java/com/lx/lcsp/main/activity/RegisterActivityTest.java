@@ -72,6 +72,7 @@ public class RegisterActivityTest {
 		// The name popup opens by itself, then the avatar popup, then the hint popup.
 		PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class, toProfile).setup().get();
 		waitUntil(() -> profile.namePopup.isShowing());
+		assertEquals(MOBILE, profile.nameEdit.getHint().toString());
 		profile.nameEdit.setText("新律师");
 		profile.namePopup.getContentView().findViewById(R.id.button_personaldata_name).performClick();
 		waitUntil(() -> profile.imagePopup.isShowing());

@@ -184,7 +184,8 @@ public class PersonDataTest {
 		back(search, create);
 		back(editor, search);
 		assertEquals("北京新起点律师事务所", text(editor, R.id.tv_my_persondata_lawoffice));
-		assertEquals(editor.userInfo.lawOffice.id, store.lawOfficeByName("北京新起点律师事务所").id);
+		assertEquals(5, store.lawOffices.size());
+		assertEquals("北京新起点律师事务所", store.lawOffice(editor.userInfo.lawOffice.id).fields.get("name"));
 	}
 
 	/** Taps the view id in the list editor's row at index. */
@@ -297,11 +298,13 @@ public class PersonDataTest {
 		Bundle list = new Bundle();
 		list.putSerializable("educations", new ArrayList<Education>(Arrays.asList(school)));
 		editor.onActivityResult(10004, -2, new Intent().putExtra("list", list));
+		answer(editor, 10021, "13700001234");
 		submit(editor);
 		TestSupport.waitUntil(editor::isFinishing);
 		assertEquals("张明远律师", store.user("u1").profile.get("realName"));
 		assertEquals("中国人民大学", ((Map<?, ?>) ((List<?>) store.user("u1").profile.get("education")).get(0)).get("school"));
 		assertEquals("lo1", store.user("u1").lawOfficeId);
+		assertEquals("13700001234", text(openEditor(), R.id.tv_my_persondata_tel));
 		back(profile, editor);
 		assertEquals("张明远律师", text(profile, R.id.textview_username));
 	}

@@ -23,12 +23,17 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
 	public abstract Fragment getItem(int position);
 
+	/** Names the page's fragment; by default its position. */
+	public long getItemId(int position) {
+		return position;
+	}
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		if (transaction == null) {
 			transaction = fragmentManager.beginTransaction();
 		}
-		String name = "android:switcher:" + container.getId() + ":" + position;
+		String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
 		Fragment fragment = fragmentManager.findFragmentByTag(name);
 		if (fragment != null) {
 			transaction.attach(fragment);

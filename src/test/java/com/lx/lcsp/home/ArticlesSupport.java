@@ -12,6 +12,8 @@ import com.lx.lcsp.R;
 import com.lx.lcsp.TestSupport;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** List helpers for the article, reply and collection tests. */
 public class ArticlesSupport {
@@ -76,11 +78,15 @@ public class ArticlesSupport {
 		}
 	}
 
-	/** The fragment of type cls that the activity holds with the given view built. */
+	/** The fragment of type cls that the activity or one of its fragments holds with the given view built. */
 	public static <F extends Fragment> F fragment(Activity activity, Class<F> cls, String argKey, int arg) throws Exception {
 		Fragment[] found = new Fragment[1];
 		TestSupport.waitUntil(() -> {
-			for (Fragment f : activity.getFragmentManager().getFragments()) {
+			List<Fragment> all = new ArrayList<Fragment>(activity.getFragmentManager().getFragments());
+			for (Fragment host : activity.getFragmentManager().getFragments()) {
+				all.addAll(host.getChildFragmentManager().getFragments());
+			}
+			for (Fragment f : all) {
 				if (cls.isInstance(f) && f.getArguments() != null && f.getArguments().getInt(argKey) == arg && f.getView() != null) {
 					found[0] = f;
 				}

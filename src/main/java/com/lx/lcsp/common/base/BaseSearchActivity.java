@@ -116,10 +116,10 @@ public abstract class BaseSearchActivity<T extends BaseListData> extends
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Enter is consumed only when a search starts. A blank entry shows a toast and lets the
-		// key pass on.
+		// Only the key-down acts. Enter is consumed only when a search starts. A blank entry shows
+		// a toast and lets the key pass on.
 		boolean ret = false;
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			String key = searchEditText.getText().toString().trim();
 			if (TextUtils.isEmpty(key)) {
 				ToastUtil.showToast(app, R.string.search_key_empty);

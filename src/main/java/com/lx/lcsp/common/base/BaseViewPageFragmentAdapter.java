@@ -114,6 +114,15 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		return Fragment.instantiate(context, info.clazz.getName(), info.bundle);
 	}
 
+	/**
+	 * A page's fragment is tagged by its title, not its position, so a page that moves after a
+	 * remove, or a new page at a freed position, doesn't reuse another page's fragment.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return pageInfos.get(position).title.hashCode();
+	}
+
 	@Override
 	public CharSequence getPageTitle(int position) {
 		return pageInfos.get(position).title;

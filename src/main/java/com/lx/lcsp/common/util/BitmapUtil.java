@@ -13,19 +13,26 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtil {
 
     /**
-     * Reads the MediaStore DATA column for the uri. Returns null when the query yields no rows.
+     * Reads the MediaStore DATA column for the uri. Returns null when the query yields no cursor
+     * or no rows.
      */
     public static String getPathFromUri(Context ctx, Uri uri)  {
         String[] projection = {MediaStore.Images.Media.DATA};
 
         Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
 
         String path = null;
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                path = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
 
         return path;
     }
@@ -78,7 +85,8 @@ public class BitmapUtil {
 
     /**
      * Caps the width at limitedWidth while keeping the aspect ratio, subsamples near that size,
-     * scales to it exactly, then re-encodes as JPEG to stay under about 1 MB.
+     * scales to it exactly, then re-encodes as JPEG to stay under about 1 MB. Returns null when
+     * the file can't be decoded.
      */
     public static Bitmap decodeScaledBitmap(String path, int limitedWidth) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -101,6 +109,9 @@ public class BitmapUtil {
         options.inSampleSize = calculateInSampleSize(options, targetWidth, height);
         options.inJustDecodeBounds = false;
         Bitmap b = BitmapFactory.decodeFile(path, options);
+        if (b == null) {
+            return null;
+        }
 
         // Scale to the target size
         Bitmap scaled = Bitmap.createScaledBitmap(b, targetWidth, height, false);

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Visibility changes apply to the constructor's imageView, while size and bitmap apply to the
- * callback's view. Nothing here sets the view visible again after it has been hidden.
+ * callback's view. A loaded image shows the view again after a failure has hidden it.
  */
 class HideOnFailListener implements ImageLoadingListener {
 
@@ -49,13 +49,14 @@ class HideOnFailListener implements ImageLoadingListener {
             lp.width = this.viewWidth;
             lp.height = viewHeight;
             ((ImageView)view).setImageBitmap(b);
+            this.imageView.setVisibility(View.VISIBLE);
         }
 
     }
 
+    /** A cancel means a later load has taken the view, so its visibility is left to that load. */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        this.imageView.setVisibility(View.GONE);
     }
 
 }

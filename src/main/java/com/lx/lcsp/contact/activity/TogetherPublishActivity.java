@@ -37,8 +37,8 @@ import com.lx.lcsp.contact.api.TogetherApiImpl;
 import com.lx.lcsp.home.entity.EntryInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -318,8 +318,9 @@ public class TogetherPublishActivity extends BaseActivity implements
 		// Any result, including a cancel, allows picking again.
 		pickEnabled = true;
 		if ((requestCode == 0) && (resultCode == RESULT_OK)) {
-			compressAndUpload(new File(BitmapUtil.getPathFromUri(app,
-				data.getData())));
+			// A uri with no file path is refused like a missing file.
+			String path = BitmapUtil.getPathFromUri(app, data.getData());
+			compressAndUpload(new File(path == null ? "" : path));
 		} else if ((requestCode == 1) && (resultCode == RESULT_OK)) {
 			compressAndUpload(new File(AppState.getCacheDir(), photoFileName));
 		}
@@ -329,7 +330,8 @@ public class TogetherPublishActivity extends BaseActivity implements
 	/**
 	 * Scales the picture with BitmapUtil using 1080 as its size argument, then re-encodes it as
 	 * JPEG at quality 100 into a new cache file and uploads that. If the new file cannot be
-	 * opened, the original is uploaded instead. A missing source only shows a toast.
+	 * written, the original is uploaded instead. A missing source, or one that isn't an image,
+	 * only shows a toast.
 	 */
 	protected void compressAndUpload(File file) {
 		if (!file.exists()) {
@@ -341,10 +343,16 @@ public class TogetherPublishActivity extends BaseActivity implements
 				File newFile = new File(AppState.getCacheDir(), newName);
 				Bitmap bitmap = BitmapUtil.decodeScaledBitmap(
 					file.getAbsolutePath(), 1080);
+				// A file that isn't an image is refused like a missing one.
+				if (bitmap == null) {
+					ToastUtil.showText(app, "图片不存在，请重试！");
+					return;
+				}
 				FileOutputStream out = new FileOutputStream(newFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 				uploadImage(newFile);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 				uploadImage(file);
 			}

@@ -150,7 +150,9 @@ public class ArticlesDetailActivity extends BaseActivity {
      */
     private void loadData(boolean showLoading) {
 
-        showLoadingDialog();
+        if (showLoading) {
+            showLoadingDialog();
+        }
 
         articleApi.getArticleDetail(this, article.id, new ArticleDetailCallback(
                 this,
@@ -497,8 +499,8 @@ public class ArticlesDetailActivity extends BaseActivity {
         TextView replyTime = (TextView) vItem.findViewById(R.id.reply_time);
         TextView replyContent = (TextView) vItem.findViewById(R.id.reply_content);
 
-        ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
         if (reply.replyUser != null) {
+            ImageLoaderUtil.displayImage(reply.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
             if (reply.replyUser.profession == 1) {
                 userName.setText(reply.replyUser.realName);
             } else {

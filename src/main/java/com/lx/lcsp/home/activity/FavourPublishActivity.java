@@ -30,8 +30,8 @@ import com.lx.lcsp.main.activity.SelectImageActivity;
 import analytics.event.Analytics;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -136,10 +136,16 @@ public class FavourPublishActivity extends BaseActivity implements TextWatcher {
                 // The decode is bounded by 1080 before JPEG at quality 100, so any size reduction
                 // comes from scaling.
                 Bitmap bitmap = BitmapUtil.decodeScaledBitmap(file.getAbsolutePath(), 1080);
+                // A file that isn't an image is refused like a missing one.
+                if (bitmap == null) {
+                    ToastUtil.show(app, "图片不存在，请重试！");
+                    return;
+                }
                 FileOutputStream fos = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
                 uploadImage(f, filePath);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 uploadImage(file, filePath);
             }

@@ -40,7 +40,7 @@ public class ArticleAdapter extends BaseListAdapter<ArticleInfo> {
 			}
 			// The four placeholder chars "icon" at the end are drawn as the video icon. The two
 			// spaces separate it from the title.
-			String twoTitle = title + "  " + "icon";
+			String twoTitle = (title == null ? "" : title) + "  " + "icon";
 			SpannableString spannableString = new SpannableString(twoTitle);
 			// The span covers exactly the last 4 chars. Changing the placeholder text means
 			// changing this length.

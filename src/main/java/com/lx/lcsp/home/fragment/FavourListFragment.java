@@ -289,10 +289,10 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 			}
 			
 			// The stored value is a list of ids, each followed by a comma. Clearing "b2" turns
-			// "a1,b2," into "a1,".
+			// "a1,b2," into "a1,", and only a whole id is matched: "12" leaves "112," as it is.
 			String msgString = UserPrefsHelper.getString(activity, "hasFavourMsgTag");
 			if (!TextUtils.isEmpty(msgString)) {
-				msgString = msgString.replaceAll(timelyInfo.id+",", "");
+				msgString = ("," + msgString).replace("," + timelyInfo.id + ",", ",").substring(1);
 				UserPrefsHelper.putString(activity, "hasFavourMsgTag", msgString);
 			}
 		}

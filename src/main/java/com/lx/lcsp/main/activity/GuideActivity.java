@@ -150,13 +150,12 @@ public class GuideActivity extends BaseActivity {
             // exception is logged and no rows are added.
             UserReportInfo reportInfo = mapper.readValue(SharedPrefsHelper.getString(app, "userreport"),
                     new UserReportTypeRef(this));
-            // An empty list returns before the image is sized or the table is built.
-            if (ListUtils.isEmpty(reportInfo.userReport))
-                return;
-
-            for (int i = 0; i < reportInfo.userReport.size(); i ++){
-                UserReport report = reportInfo.userReport.get(i);
-                areaStats.add(new GuideEntry(this, report.plateName, report.userCount));
+            // An empty list adds no rows; the image is still sized below.
+            if (!ListUtils.isEmpty(reportInfo.userReport)) {
+                for (int i = 0; i < reportInfo.userReport.size(); i ++){
+                    UserReport report = reportInfo.userReport.get(i);
+                    areaStats.add(new GuideEntry(this, report.plateName, report.userCount));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +186,8 @@ public class GuideActivity extends BaseActivity {
             streakView.setBackgroundColor(getResources().getColor(colorIds[i % colorIds.length]));
             table.addView(row);
 
-            float percent = entry.index / maxValue;
+            // All counts zero give every bar 0 rather than 0/0.
+            float percent = maxValue > 0 ? entry.index / maxValue : 0;
             long duration = (long) (percent *2000);
             // The number counts up from 0 to its value over the same duration as its bar.
             final ValueAnimator va = ValueAnimator.ofInt(0, entry.index);

@@ -64,7 +64,8 @@ import com.lx.lcsp.my.service.UserService;
 import com.lx.lcsp.my.service.UserServiceImpl;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A profile screen that draws a user or a law office according to the "type" extra. It also
@@ -599,7 +600,8 @@ public class PersonalDataActivity extends BaseActivity {
 
 		if (!ValidationUtil.isBlank(lawOffice.province) || !ValidationUtil.isBlank(lawOffice.city)) {
 			showView(positionRow);
-			positionView.setText(lawOffice.province + " " + lawOffice.city);
+			positionView.setText((ValidationUtil.isBlank(lawOffice.province) ? "" : lawOffice.province + " ")
+					+ (ValidationUtil.isBlank(lawOffice.city) ? "" : lawOffice.city));
 		}
 
 		if (!ValidationUtil.isBlank(lawOffice.address)) {
@@ -1138,6 +1140,7 @@ public class PersonalDataActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.show(app, "SD卡不可用！");
 					}
 					break;
 				// Request 500 is the edit screen started from the edit button. It must return a
@@ -1349,9 +1352,10 @@ public class PersonalDataActivity extends BaseActivity {
 	private Bitmap decodeUri(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(this.getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = this.getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -11,9 +11,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.lx.lcsp.R;
+import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.base.BaseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class SelectImageActivity extends BaseActivity {
 	private File tempFile;
@@ -80,7 +82,12 @@ public class SelectImageActivity extends BaseActivity {
 		case 300:
 			try {
 				Bitmap image = data.getParcelableExtra("data");
-				returnFilePath("");// 裁切结果未使用，返回空路径
+				// 裁切结果存为文件，返回其路径
+				File cropFile = new File(AppState.getCacheDir(), "crop_photo.jpg");
+				FileOutputStream out = new FileOutputStream(cropFile);
+				image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+				returnFilePath(cropFile.getPath());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

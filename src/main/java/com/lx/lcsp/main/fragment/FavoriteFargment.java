@@ -46,7 +46,7 @@ public class FavoriteFargment extends BaseFragment {
         }
         viewPager = (NoScrollViewPager) root.findViewById(R.id.viewpager);
         tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.pager_sliding);
-        pagerAdapter = new BaseViewPageFragmentAdapter(getFragmentManager(), tabStrip, viewPager);
+        pagerAdapter = new BaseViewPageFragmentAdapter(getChildFragmentManager(), tabStrip, viewPager);
         // The tabs are added only after the adapter is bound to both the tab strip and the pager.
         pagerAdapter.addAllTab(buildTabs());
     }

@@ -674,6 +674,7 @@ public class PersonData extends BaseActivity {
 				Bundle b=data.getBundleExtra("list");
 				ArrayList<Dic> dicss=(ArrayList<Dic>) b.getSerializable("dics"); 
 				this.userInfo.proField=dicss;
+				proFieldList=dicss;
 				majorText.setText(dicss.isEmpty() ? "" : dicss.get(0).dicName);
 				break;
 			case 10004:

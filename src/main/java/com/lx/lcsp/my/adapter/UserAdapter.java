@@ -74,9 +74,11 @@ public class UserAdapter extends BaseAdapter {
 			holder.nameView.setText(item.nickName);
 		}
 		// The image loader is called only for a non-blank avatar URL, with my_user_image given for
-		// both drawable arguments.
+		// both drawable arguments. Without one the row shows my_user_image, not a recycled avatar.
 		if (!ValidationUtil.isBlank(item.avatarUrl)) {
 			ImageLoaderUtil.displayImage(item.avatarUrl, holder.avatarView,R.drawable.my_user_image,R.drawable.my_user_image);
+		} else {
+			holder.avatarView.setImageResource(R.drawable.my_user_image);
 		}
 		// The listener is rebuilt on every bind, so a recycled row opens the user it now shows.
 		convertView.setOnClickListener(new UserItemClickListener(this, item));

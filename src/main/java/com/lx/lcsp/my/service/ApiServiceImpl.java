@@ -56,6 +56,8 @@ public class ApiServiceImpl implements ApiService {
 	public void getDetail(Context context, String id, int pageNum, int pageSize, RequestCallback callback) {
 		RequestParams params = new RequestParams();
 		params.putHeader("authorization", AppState.loginToken);
+		params.put("pageNum", pageNum);
+		params.put("pageSize", pageSize);
 		
 		HttpRequest.get(context, ApiUrls.lawOfficeUrl + "/" + id, params, callback);
 	}

@@ -35,12 +35,12 @@ class DownloadTask implements Runnable {
 			InputStream is = conn.getInputStream();
 
 			if (SdCardUtils.isAvailable()) {
-				File outFile = new File(UpDataService.apkPath).getParentFile();
+				File outFile = new File(service.apkPath).getParentFile();
 				if (!outFile.exists()) {
 					outFile.mkdirs();
 				}
 
-				File ApkFile = new File(UpDataService.apkPath);
+				File ApkFile = new File(service.apkPath);
 				FileOutputStream fos = new FileOutputStream(ApkFile);
 
 				int count = 0; // 已读取的字节数

@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -19,7 +18,7 @@ public class UpDataService extends Service {
 
 	private boolean ready;
 	String downloadUrl = "";
-	static final String apkPath = Environment.getExternalStorageDirectory() + "/updateApk/" + System.currentTimeMillis() + "lcsp.apk";
+	String apkPath;
 
 	NotificationManager notificationManager;
 	Notification notification;
@@ -38,6 +37,8 @@ public class UpDataService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The apk goes to the app's own folder, where other apps can't replace it before install.
+		apkPath = getExternalFilesDir("updateApk") + "/" + System.currentTimeMillis() + "lcsp.apk";
 		ready = true;
 	}
 

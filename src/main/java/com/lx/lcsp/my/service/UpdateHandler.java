@@ -32,7 +32,7 @@ class UpdateHandler extends Handler {
 			service.notifiedProgress = msg.arg1;
 			if (service.notifiedProgress < 100) {
 				service.notificationBuilder.setContentTitle("律携").setContentText("开始下载")
-				.setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, service.notifiedProgress, true)
+				.setOngoing(false).setSmallIcon(R.drawable.icon48).setProgress(100, service.notifiedProgress, false)
 				.setContentText("正在下载，下载进度：" + service.notifiedProgress + "%");
 				service.notification = service.notificationBuilder.build();
 				service.notification.flags = Notification.FLAG_NO_CLEAR;

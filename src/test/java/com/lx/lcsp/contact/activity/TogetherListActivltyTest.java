@@ -28,7 +28,7 @@ public class TogetherListActivltyTest {
 	}
 
 	private static View page(TogetherListActivlty screen, int i) {
-		return screen.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+		return screen.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + screen.pagerAdapter.getItemId(i)).getView();
 	}
 
 	/** Tab i of the tab strip in the action bar. */

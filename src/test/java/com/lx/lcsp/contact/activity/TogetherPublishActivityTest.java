@@ -182,10 +182,16 @@ public class TogetherPublishActivityTest {
 	}
 
 	@Test
-	public void aMissingPhotoOrNoSdCardOnlyWarns() throws Exception {
+	public void aMissingPhotoOneThatIsNoPictureOrNoSdCardOnlyWarns() throws Exception {
 		open(null);
 		screen.findViewById(R.id.select_by_camera).performClick();
 		shadowOf(screen).receiveResult(TestSupport.nextStarted(screen), Activity.RESULT_OK, null);
+		assertEquals("图片不存在，请重试！", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Album.picked = new File(AppState.getCacheDir(), "notes.jpg");
+		java.nio.file.Files.write(Album.picked.toPath(), "不是图片".getBytes("UTF-8"));
+		screen.findViewById(R.id.select_by_local).performClick();
+		shadowOf(screen).receiveResult(TestSupport.nextStarted(screen), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
 		assertEquals("图片不存在，请重试！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, store.uploads.size());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

@@ -49,7 +49,7 @@ public class TogetherListFragmentTest {
 	}
 
 	private TogetherListFragment fragment(int i) {
-		return (TogetherListFragment) screen.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+		return (TogetherListFragment) screen.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + screen.pagerAdapter.getItemId(i));
 	}
 
 	private Store.Together post(String text) {

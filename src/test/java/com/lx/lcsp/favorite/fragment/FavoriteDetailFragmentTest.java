@@ -3,6 +3,7 @@ package com.lx.lcsp.favorite.fragment;
 import static com.lx.lcsp.home.ArticlesSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -112,6 +113,18 @@ public class FavoriteDetailFragmentTest {
 		TestSupport.waitUntil(() -> count(root) == 20 && !rowText(root, 0, R.id.atricle_title).equals(firstTitle));
 		pull(root, Mode.PULL_FROM_END);
 		TestSupport.waitUntil(() -> count(root) == 23);
+	}
+
+	@Test
+	public void collectionsComeBackWhenTheScreenIsBuiltAgain() throws Exception {
+		collections(2);
+		controller.recreate();
+		main = controller.get();
+		((TabHost) main.findViewById(R.id.main_tabhost)).setCurrentTab(1);
+		ShadowLooper.idleMainLooper();
+		View root = fragment(main, FavoriteDetailFragment.class, "category", 2).getView();
+		assertTrue(root.isAttachedToWindow());
+		assertEquals("您还没有登录哦", emptyText(root));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lx.lcsp.home.activity;
 
 import static com.lx.lcsp.home.ArticlesSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -95,6 +97,18 @@ public class ArticlesActivityTest {
 
 		activity.findViewById(R.id.view_actionbar_right_image).performClick();
 		assertEquals(ArticlesSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRemovedTabHandsItsPlaceToTheNextPage() throws Exception {
+		ArticlesActivity activity = open(0);
+		ArticlesListFragment news = fragment(activity, ArticlesListFragment.class, "tabStripTag", 1);
+		activity.pagerAdapter.remove(0);
+		ShadowLooper.idleMainLooper();
+		assertTrue(news.isDetached());
+		View views = fragment(activity, ArticlesListFragment.class, "tabStripTag", 2).getView();
+		assertEquals(2, loaded(views));
+		assertEquals("律师的人文素养：从一部判决书谈起", rowText(views, 0, R.id.atricle_title));
 	}
 
 	@Test

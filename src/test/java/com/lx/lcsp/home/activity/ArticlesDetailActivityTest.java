@@ -20,7 +20,9 @@ import android.widget.VideoView;
 import com.lx.lcsp.R;
 import com.lx.lcsp.TestSupport;
 import com.lx.lcsp.common.service.DownloadService;
+import com.lx.lcsp.common.util.ImageLoaderUtil;
 import com.lx.lcsp.home.entity.ArticleInfo;
+import com.lx.lcsp.home.entity.ReplyInfo;
 import com.lx.lcsp.main.activity.LoginActivity;
 
 import java.io.File;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -94,7 +97,15 @@ public class ArticlesDetailActivityTest {
 		ViewGroup entries = (ViewGroup) detail.findViewById(R.id.article_entry_group);
 		assertEquals(4, entries.getChildCount());
 		assertTrue(((TextView) entries.getChildAt(0).findViewById(R.id.entry_content)).getText().toString().startsWith("时间：7月4日"));
-		assertEquals(View.VISIBLE, entries.getChildAt(1).findViewById(R.id.entry_Images).getVisibility());
+		ImageView image = (ImageView) entries.getChildAt(1).findViewById(R.id.entry_Images);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		// The image view taken over by a later load stays shown when the earlier one is cancelled.
+		TestSupport.waitUntil(() -> image.getLayoutParams().width > 0);
+		ImageLoaderUtil.displayImageHideOnFail("/v1/res/download/photo-court?" + System.nanoTime(), image, 320);
+		ImageLoaderUtil.displayImageHideOnFail("/v1/res/download/photo-forum", image, 320);
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, image.getVisibility());
 		assertEquals("议程见附件", ((TextView) entries.getChildAt(3).findViewById(R.id.entry_content)).getText().toString().trim());
 
 		View video = entries.getChildAt(2);
@@ -118,6 +129,11 @@ public class ArticlesDetailActivityTest {
 		assertEquals("4", text(R.id.nav_reply_count));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.repaly_more).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.enroll_desc).getVisibility());
+
+		ReplyInfo withoutUser = new ReplyInfo();
+		withoutUser.content = "评论5";
+		detail.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("replyInfo", withoutUser));
+		assertEquals("评论5", ((TextView) replies.getChildAt(0).findViewById(R.id.reply_content)).getText().toString());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -192,6 +193,11 @@ public class PersonalDataActivityTest {
 		assertEquals(6, members.getAdapter().getCount());
 		TextView member = (TextView) members.getAdapter().getView(5, null, members).findViewById(R.id.textview_item_lawofficeuser_name);
 		assertEquals("13900000003", member.getText().toString());
+		View row = members.getAdapter().getView(0, null, members);
+		ImageView avatar = (ImageView) row.findViewById(R.id.cicraleview_item_lawofficeuser_image);
+		waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.my_user_image);
+		members.getAdapter().getView(5, row, members);
+		assertEquals(R.drawable.my_user_image, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 		office.findViewById(R.id.textview_more).performClick();
 		assertEquals("lo1", shadowOf(office).getNextStartedActivity().getStringExtra("title"));
 	}

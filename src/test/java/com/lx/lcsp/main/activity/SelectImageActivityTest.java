@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,7 +25,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: SelectImageActivity returns the photo's or the picked image's path; cancel returns nothing. */
+/** Job 5: SelectImageActivity returns the photo's, the picked or the cropped image's path; cancel returns nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectImageActivityTest {
 
@@ -58,6 +60,18 @@ public class SelectImageActivityTest {
 		shadowOf(select.getContentResolver()).setCursor(picked, cursor);
 		shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals("/sdcard/DCIM/court.jpg", shadowOf(select).getResultIntent().getStringExtra("filepath"));
+	}
+
+	@Test
+	public void aCroppedPictureIsSavedAndItsPathReturned() {
+		SelectImageActivity select = Robolectric.buildActivity(SelectImageActivity.class, new Intent().putExtra("type", 1)).setup().get();
+		Intent album = choose(select, AlertDialog.BUTTON_NEGATIVE);
+		shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/images/12")));
+		Intent crop = shadowOf(select).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(select).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		String path = shadowOf(select).getResultIntent().getStringExtra("filepath");
+		assertEquals(250, BitmapFactory.decodeFile(path).getWidth());
 	}
 
 	@Test

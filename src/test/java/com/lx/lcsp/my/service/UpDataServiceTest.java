@@ -54,6 +54,7 @@ public class UpDataServiceTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertTrue(new File(install[0].getData().getPath()).length() > 8192);
+		assertEquals(app.getExternalFilesDir("updateApk"), new File(install[0].getData().getPath()).getParentFile());
 		assertNull(shadowOf(notifications).getNotification(0));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}

@@ -59,10 +59,16 @@ public class AttendGroupListActivityTest {
 	}
 
 	@Test
-	public void loggedOutShowsTheNotLoggedInStateWhichOpensLogin() throws Exception {
-		AttendGroupListActivity screen = open("TOGETHER_GROUP_PRIVATE");
+	public void loggedOutShowsTheNotLoggedInStateWhichOpensLoginAndReloadsAfter() throws Exception {
+		org.robolectric.android.controller.ActivityController<AttendGroupListActivity> controller = Robolectric.buildActivity(AttendGroupListActivity.class, new Intent().putExtra("tag", "TOGETHER_GROUP_PRIVATE")).setup();
+		AttendGroupListActivity screen = controller.get();
 		assertEquals(screen.getString(R.string.view_empty_no_login), emptyText(root(screen)));
 		screen.findViewById(R.id.empty_layout).performClick();
 		assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
+		group("并购小组", "u1", "u6");
+		controller.pause().stop();
+		loginAs("u6");
+		controller.start().resume();
+		assertEquals(1, loaded(root(screen)));
 	}
 }

@@ -13,7 +13,7 @@ public interface CollectActionListener {
 	 * 
 	 * @param detailInfo
 	 */
-	public void onItemClick2(CollectsDetailInfo detailInfo);
+	public void onArticleClick(CollectsDetailInfo detailInfo);
 
 	/**
 	 * 删除文章事件

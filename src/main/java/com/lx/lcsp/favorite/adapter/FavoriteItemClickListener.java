@@ -25,7 +25,7 @@ public class FavoriteItemClickListener implements View.OnClickListener {
 		// Dispatches by the clicked view's id. Any other id is ignored.
 		switch (v.getId()) {
 		case R.id.favorite_content:
-			adapter.listener.onItemClick2(detail);
+			adapter.listener.onArticleClick(detail);
 			break;
 		case R.id.favorite_delete:
 			adapter.listener.onItemDelete(detail);

@@ -98,7 +98,7 @@ public class FavoriteDetailFragment extends
     }
 	
 	@Override
-	public void onItemClick2(CollectsDetailInfo detailInfo) {
+	public void onArticleClick(CollectsDetailInfo detailInfo) {
 		Intent intent = new Intent(activity, ArticlesDetailActivity.class);
 		intent.putExtra("articleInfo", detailInfo.article);
 		// Request code 0 is the one onActivityResult checks.

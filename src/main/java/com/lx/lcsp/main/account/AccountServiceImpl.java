@@ -16,8 +16,8 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void loginWithPassword(Context context, String username, String password, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("username", (Object) username);
-		params.put("password", (Object) password);
+		params.put("username", username);
+		params.put("password", password);
 		
 		// Login is the only request sent with HttpRequest.post; every other method here uses get.
 		HttpRequest.post(context, ApiUrls.loginUrl, params, callback);
@@ -26,7 +26,7 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void requestSmsCode(Context context, String mobileNum, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("mobileNum", (Object) mobileNum);
+		params.put("mobileNum", mobileNum);
 		
 		HttpRequest.get(context, ApiUrls.isExistUrl, params, callback);
 	}
@@ -34,8 +34,8 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void requestSmsCodeOfType(Context context, String mobileNum, int type, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("mobileNum", (Object) mobileNum);
-		params.put("type", Integer.valueOf(type));
+		params.put("mobileNum", mobileNum);
+		params.put("type", type);
 
 		HttpRequest.get(context, ApiUrls.getCodeUrl, params, callback);
 	}
@@ -43,9 +43,9 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void verifySmsCode(Context context, String mobileNum, String code, int type, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("mobileNum", (Object) mobileNum);
-		params.put("code", (Object) code);
-		params.put("type", Integer.valueOf(type));
+		params.put("mobileNum", mobileNum);
+		params.put("code", code);
+		params.put("type", type);
 
 		HttpRequest.get(context, ApiUrls.checkCodeUrl, params, callback);
 	}
@@ -53,9 +53,9 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void resetPassword(Context context, String mobileNum, String code, String password, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("mobileNum", (Object) mobileNum);
-		params.put("code", (Object) code);
-		params.put("pwd", (Object) password);
+		params.put("mobileNum", mobileNum);
+		params.put("code", code);
+		params.put("pwd", password);
 
 		HttpRequest.get(context, ApiUrls.findPwdUrl, params, callback);
 	}
@@ -63,10 +63,10 @@ public class AccountServiceImpl implements AccountService {
 	@Override
 	public void register(Context context, String mobileNum, String code, String password, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("mobileNum", (Object) mobileNum);
-		params.put("code", (Object) code);
+		params.put("mobileNum", mobileNum);
+		params.put("code", code);
 		// Uses the same keys as resetPassword; the two differ only in endpoint.
-		params.put("pwd", (Object) password);
+		params.put("pwd", password);
 
 		HttpRequest.get(context, ApiUrls.registerUrl, params, callback);
 	}

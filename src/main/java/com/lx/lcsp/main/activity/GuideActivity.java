@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
         else{
             // Stored on the first show, so the full guide appears only while this preference is
             // unset.
-            SharedPrefsHelper.putValue(app, guideKey, Boolean.valueOf(true));
+            SharedPrefsHelper.putValue(app, guideKey, true);
         }
     }
 

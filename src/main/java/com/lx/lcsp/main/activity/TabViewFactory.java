@@ -21,8 +21,7 @@ class TabViewFactory implements TabHost.TabContentFactory {
     @Override
     public View createTabContent(String tag) {
         // 定义空View占位
-        View tabView = new View(activity);
         // Every tab gets a fresh, empty View as placeholder; the tag is ignored.
-        return tabView;
+        return new View(activity);
     }
 }

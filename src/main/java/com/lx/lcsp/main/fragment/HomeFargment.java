@@ -1,6 +1,5 @@
 package com.lx.lcsp.main.fragment;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,7 @@ public class HomeFargment extends BaseFragment implements View.OnClickListener {
     protected void initViews(View root) {
 
         bannerPager = (AutoScrollViewPager) root.findViewById(R.id.scroll_viewpager);
-        int screenW = DisplayUtil.getScreenWidth((Context) activity);
+        int screenW = DisplayUtil.getScreenWidth(activity);
         // Height = width / aspect ratio, truncated. For example, a 1080 px screen gives 1080 /
         // 2.6815642458100557 ≈ 402.75, so 402 px.
         int bannerH = (int) ((1.0 * screenW) / aspectRatio);

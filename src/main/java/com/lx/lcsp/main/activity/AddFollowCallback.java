@@ -2,6 +2,7 @@ package com.lx.lcsp.main.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
@@ -40,7 +41,7 @@ class AddFollowCallback implements JsonCallback {
             Throwable e) {
         // On failure, the button, the label and userInfo keep their previous state.
         activity.dismissLoadingDialog();
-        ToastUtil.showToast(activity.getApplicationContext(), "添加关注失败，请稍后重试！", 0);
+        ToastUtil.showToast(activity.getApplicationContext(), "添加关注失败，请稍后重试！", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -64,7 +65,7 @@ class AddFollowCallback implements JsonCallback {
             activity.followView.setText("取消关注");
             activity.userInfo.isFollow = true;
             // 关注成功提示
-            ToastUtil.showToast(activity.getApplicationContext(), "添加关注成功！", 0);
+            ToastUtil.showToast(activity.getApplicationContext(), "添加关注成功！", Toast.LENGTH_SHORT);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("type", "follow");
             // Shares the event name with the cancel callback and differs only by "type".

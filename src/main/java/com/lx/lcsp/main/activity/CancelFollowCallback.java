@@ -2,6 +2,7 @@ package com.lx.lcsp.main.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
@@ -41,7 +42,7 @@ class CancelFollowCallback implements JsonCallback {
             Throwable e) {
         // On failure, the follow state and the result intent are left unchanged.
         activity.dismissLoadingDialog();
-        ToastUtil.showToast(activity.getApplicationContext(), "取消关注失败，请稍后重试！", 0);
+        ToastUtil.showToast(activity.getApplicationContext(), "取消关注失败，请稍后重试！", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -64,7 +65,7 @@ class CancelFollowCallback implements JsonCallback {
             activity.followView.setText("关注");
             activity.userInfo.isFollow = false;
             // 取消关注成功提示
-            ToastUtil.showToast(activity.getApplicationContext(), "取消关注成功！", 0);
+            ToastUtil.showToast(activity.getApplicationContext(), "取消关注成功！", Toast.LENGTH_SHORT);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("type", "cancel_follow");
             // Uses the same event name as AddFollowCallback; only the "type" value tells follow

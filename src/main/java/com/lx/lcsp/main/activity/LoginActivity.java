@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.vlor.pn.api.ApiService;
 
@@ -25,6 +26,8 @@ import com.lx.lcsp.common.view.EditTextWithDel;
 import com.lx.lcsp.main.account.AccountService;
 import com.lx.lcsp.main.account.AccountServiceImpl;
 import com.lx.lcsp.main.entity.LoginInfo;
+
+import javax.crypto.Cipher;
 
 import org.apache.http.Header;
 import org.codehaus.jackson.type.TypeReference;
@@ -154,9 +157,9 @@ public class LoginActivity extends BaseActivity implements JsonCallback {
 	public void handleLoginResponse(int statusCode, Header[] headers, String body, ResponseData<LoginInfo> data) {
 		dismissLoadingDialog();
 		if (data.code == 20203) {
-			ToastUtil.showToast(getApplicationContext(), "用户名或密码不正确", 0);
+			ToastUtil.showToast(getApplicationContext(), "用户名或密码不正确", Toast.LENGTH_SHORT);
 		} else if (data.code != 0) {
-			ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", 0);
+			ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
 		} else {
 			if (rememberChecked) {
 				editor.putString("username", usernameInput.getText().toString());
@@ -167,7 +170,7 @@ public class LoginActivity extends BaseActivity implements JsonCallback {
 			}
 			editor.putString("keyl", "1234567890987654");
 			editor.putString("usernamel", usernameInput.getText().toString());
-			editor.putString("passwordl", new String(Base64.encode(CryptoUtil.encrypt(1, "1234567890987654", passwordInput.getText().toString().getBytes()), 0)));
+			editor.putString("passwordl", new String(Base64.encode(CryptoUtil.encrypt(Cipher.ENCRYPT_MODE, "1234567890987654", passwordInput.getText().toString().getBytes()), Base64.DEFAULT)));
 			editor.commit();
 
 			AppState.loginToken = ValidationUtil.buildBasicAuth(usernameInput.getText().toString(), passwordInput.getText().toString());
@@ -175,7 +178,7 @@ public class LoginActivity extends BaseActivity implements JsonCallback {
 			ApiService.bindUser(app,AppState.userInfo.id);
 
 			sendBroadcast(new Intent("com.lx.lcsp.ACTION_LOGIN_STATUS_CHANGE").putExtra("islogin", true));
-			ToastUtil.showToast(getApplicationContext(), "登录成功！", 0);
+			ToastUtil.showToast(getApplicationContext(), "登录成功！", Toast.LENGTH_SHORT);
 
 			if (loginListener != null) {
 				loginListener.onUserInfo(data.data.getUserInfo());
@@ -198,6 +201,6 @@ public class LoginActivity extends BaseActivity implements JsonCallback {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		dismissLoadingDialog();
-		ToastUtil.showToast(getApplicationContext(), "您的手机网络似乎不太顺畅哟~", 0);
+		ToastUtil.showToast(getApplicationContext(), "您的手机网络似乎不太顺畅哟~", Toast.LENGTH_SHORT);
 	}
 }

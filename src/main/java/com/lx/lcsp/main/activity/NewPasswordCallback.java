@@ -1,5 +1,7 @@
 package com.lx.lcsp.main.activity;
 
+import android.widget.Toast;
+
 import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
@@ -35,7 +37,7 @@ class NewPasswordCallback implements JsonCallback {
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
             Throwable e) {
         // There is no loading dialog to close here; only a message is shown.
-        ToastUtil.showToast(activity.getApplicationContext(), "服务器繁忙，请稍后重试！", 0);
+        ToastUtil.showToast(activity.getApplicationContext(), "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -52,11 +54,11 @@ class NewPasswordCallback implements JsonCallback {
             AppState.loginToken =
                     ValidationUtil.buildBasicAuth(activity.mobileNum, activity.passwordInput.getText()
                             .toString());
-            ToastUtil.showToast(activity.getApplicationContext(), "修改密码成功", 0);
+            ToastUtil.showToast(activity.getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT);
             activity.finish();
         } else {
             // 验证码过期提示
-            ToastUtil.showToast(activity.getApplicationContext(), "验证码过期，请重新获取！", 0);
+            ToastUtil.showToast(activity.getApplicationContext(), "验证码过期，请重新获取！", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lx.lcsp.main.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.callback.AbstractJsonCallback;
@@ -25,7 +26,7 @@ class NewPasswordUserCallback extends AbstractJsonCallback<UserData> {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
             Throwable e) {
-        ToastUtil.showToast(activity.getApplicationContext(), "服务器繁忙，请稍后重试！", 0);
+        ToastUtil.showToast(activity.getApplicationContext(), "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -47,7 +48,7 @@ class NewPasswordUserCallback extends AbstractJsonCallback<UserData> {
             activity.finish();
         } else {
             // 验证码过期提示
-            ToastUtil.showToast(activity.getApplicationContext(), "验证码过期，请重新获取！", 0);
+            ToastUtil.showToast(activity.getApplicationContext(), "验证码过期，请重新获取！", Toast.LENGTH_SHORT);
         }
     }
 }

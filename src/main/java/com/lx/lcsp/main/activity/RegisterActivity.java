@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements JsonCallback {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		submitButton.setEnabled(true);
-		ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", 0);
+		ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
 	}
 
 	@Override

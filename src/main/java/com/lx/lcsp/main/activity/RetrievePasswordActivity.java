@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.base.BaseActivity;
@@ -79,7 +80,7 @@ public class RetrievePasswordActivity extends BaseActivity implements JsonCallba
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		submitButton.setEnabled(true);
-		ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", 0);
+		ToastUtil.showToast(getApplicationContext(), "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -96,7 +97,7 @@ public class RetrievePasswordActivity extends BaseActivity implements JsonCallba
 			startActivity(intent);
 			finish();
 		} else if (data.code == 0) {
-			ToastUtil.showToast(getApplicationContext(), "亲，您输入的手机号还没有注册", 1);
+			ToastUtil.showToast(getApplicationContext(), "亲，您输入的手机号还没有注册", Toast.LENGTH_LONG);
 		}
 	}
 }

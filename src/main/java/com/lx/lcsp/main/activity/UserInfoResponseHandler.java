@@ -1,5 +1,7 @@
 package com.lx.lcsp.main.activity;
 
+import android.view.View;
+
 import com.lx.lcsp.common.AppState;
 import com.lx.lcsp.common.callback.AbstractJsonCallback;
 import com.lx.lcsp.common.util.ToastUtil;
@@ -31,22 +33,21 @@ class UserInfoResponseHandler extends AbstractJsonCallback<UserData> {
             UserInfo userInfo = data.userInfo;
             this.activity.userInfo = data.userInfo;
             if (this.activity.type == 2) {
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                this.activity.editButton.setVisibility(0);
+                this.activity.editButton.setVisibility(View.VISIBLE);
             }
             if (this.activity.type == 4) {
-                this.activity.followRow.setVisibility(0);
+                this.activity.followRow.setVisibility(View.VISIBLE);
                 // The follow state and the own-profile check run only when someone is logged in.
                 if (AppState.userInfo != null) {
                     // Unboxing requires isFollow to be present whenever a user is logged in.
                     if (userInfo.isFollow.booleanValue()) {
-                        this.activity.loveButton.setVisibility(8);
+                        this.activity.loveButton.setVisibility(View.GONE);
                         this.activity.followView.setText("取消关注");
                     }
                     // Viewing one's own profile: allow editing instead of following
                     if (userInfo.id.equals(AppState.userInfo.id)) {
-                        this.activity.editButton.setVisibility(0);
-                        this.activity.followRow.setVisibility(8);
+                        this.activity.editButton.setVisibility(View.VISIBLE);
+                        this.activity.followRow.setVisibility(View.GONE);
                     }
                 }
             }

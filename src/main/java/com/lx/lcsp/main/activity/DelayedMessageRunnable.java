@@ -20,8 +20,8 @@ class DelayedMessageRunnable implements Runnable {
             Message message = new Message();
             message.what = 400;
             this.activity.handler.sendMessage(message);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -16,10 +16,10 @@ class ResourceUploadHandler extends AbstractJsonCallback<UploadData> {
     final PersonalDataActivity activity;
     private final File file;
 
-    ResourceUploadHandler(PersonalDataActivity personalDataActivity, Class cls, File file2) {
+    ResourceUploadHandler(PersonalDataActivity personalDataActivity, Class cls, File file) {
         super(cls);
         this.activity = personalDataActivity;
-        this.file = file2;
+        this.file = file;
     }
 
     @Override

@@ -18,7 +18,7 @@ class VersionCheckCallback extends AbstractJsonCallback<VersionInfo> {
     }
 
     @Override
-    public void onFailure(int errorResponse, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
         // A failed check does not block startup; the app continues after the remaining splash
         // time.

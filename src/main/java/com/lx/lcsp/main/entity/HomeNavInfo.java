@@ -21,9 +21,9 @@ public enum HomeNavInfo {
     /**
      * The first argument is stored in categoryImage.
      */
-    private HomeNavInfo(int categoryName, int categoryColorResId2, HomeNavItemInfo... homeNavItemInfos) {
+    private HomeNavInfo(int categoryName, int categoryColorResId, HomeNavItemInfo... homeNavItemInfos) {
         this.categoryImage = categoryName;
-        this.categoryColorResId = categoryColorResId2;
+        this.categoryColorResId = categoryColorResId;
         this.itemInfos = new ArrayList<>();
         // Null or empty varargs leave itemInfos as an empty list instead of null.
         if (homeNavItemInfos != null && homeNavItemInfos.length != 0) {

@@ -39,10 +39,10 @@ public enum HomeNavItemInfo {
     public String navTitle;
     public String tag;
 
-    private HomeNavItemInfo(int navIcon2, String navTitle2, String tag2, Class<? extends Activity> clazz2) {
-        this.navIcon = navIcon2;
-        this.navTitle = navTitle2;
-        this.tag = tag2;
-        this.clazz = clazz2;
+    private HomeNavItemInfo(int navIcon, String navTitle, String tag, Class<? extends Activity> clazz) {
+        this.navIcon = navIcon;
+        this.navTitle = navTitle;
+        this.tag = tag;
+        this.clazz = clazz;
     }
 }

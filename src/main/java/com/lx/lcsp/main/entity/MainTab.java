@@ -22,11 +22,11 @@ public enum MainTab {
     private int resIcon;
     private int resName;
 
-    private MainTab(int id2, int resName2, int resIcon2, Class<? extends Fragment> clz) {
-        this.id = id2;
-        this.clazz = clz;
-        this.resName = resName2;
-        this.resIcon = resIcon2;
+    private MainTab(int id, int resName, int resIcon, Class<? extends Fragment> clazz) {
+        this.id = id;
+        this.clazz = clazz;
+        this.resName = resName;
+        this.resIcon = resIcon;
     }
 
     public int getId() {
@@ -36,24 +36,24 @@ public enum MainTab {
     /**
      * Enum constants are shared across the process, so a setter changes the tab for every caller.
      */
-    public void setId(int id2) {
-        this.id = id2;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public int getResName() {
         return this.resName;
     }
 
-    public void setResName(int resName2) {
-        this.resName = resName2;
+    public void setResName(int resName) {
+        this.resName = resName;
     }
 
     public int getResIcon() {
         return this.resIcon;
     }
 
-    public void setResIcon(int resIcon2) {
-        this.resIcon = resIcon2;
+    public void setResIcon(int resIcon) {
+        this.resIcon = resIcon;
     }
 
     public Class<? extends Fragment> getClazz() {
@@ -63,7 +63,7 @@ public enum MainTab {
     /**
      * Swaps the fragment class that this tab creates, for every user of the constant.
      */
-    public void setClz(Class<? extends Fragment> clazz2) {
-        this.clazz = clazz2;
+    public void setClz(Class<? extends Fragment> clazz) {
+        this.clazz = clazz;
     }
 }

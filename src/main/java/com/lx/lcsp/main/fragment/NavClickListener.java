@@ -11,11 +11,11 @@ class NavClickListener implements  View.OnClickListener {
     private final int tabPosition;
     private final String tag;
 
-    NavClickListener(HomeNavHolder nav,Class clazz, String tag1, int tabPosition1) {
+    NavClickListener(HomeNavHolder nav,Class clazz, String tag, int tabPosition) {
         holder = nav;
         targetClass = clazz;
-        tag = tag1;
-        tabPosition = tabPosition1;
+        this.tag = tag;
+        this.tabPosition = tabPosition;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class AccountServiceImpl implements AccountService {
 	 * This method is not declared in AccountService, so callers need the concrete class. It sends
 	 * an empty parameter set.
 	 */
-	public void fetchAgreement(Context context, RequestCallback callback){
+	public void fetchUserReport(Context context, RequestCallback callback){
 		RequestParams params = new RequestParams();
     	HttpRequest.get(context, ApiUrls.userReportUrl, params, callback);
 	}

@@ -165,8 +165,8 @@ public class GuideActivity extends BaseActivity {
         // 200 give percents 0.25 and 1.0, with durations of 500 and 2000 ms.
         float maxValue = 0;
         for (GuideEntry entry : areaStats){
-            if (entry.index > maxValue)
-                maxValue = entry.index;
+            if (entry.count > maxValue)
+                maxValue = entry.count;
         }
 
         ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
@@ -181,16 +181,16 @@ public class GuideActivity extends BaseActivity {
             TextView areaView = (TextView) row.findViewById(R.id.row_area_name);
             areaView.setText(entry.label);
             TextView countView = (TextView) row.findViewById(R.id.row_lawyer_count);
-            countView.setText(String.valueOf(entry.index));
+            countView.setText(String.valueOf(entry.count));
             ImageView streakView = (ImageView) row.findViewById(R.id.row_streak);
             streakView.setBackgroundColor(getResources().getColor(colorIds[i % colorIds.length]));
             table.addView(row);
 
             // All counts zero give every bar 0 rather than 0/0.
-            float percent = maxValue > 0 ? entry.index / maxValue : 0;
+            float percent = maxValue > 0 ? entry.count / maxValue : 0;
             long duration = (long) (percent *2000);
             // The number counts up from 0 to its value over the same duration as its bar.
-            final ValueAnimator va = ValueAnimator.ofInt(0, entry.index);
+            final ValueAnimator va = ValueAnimator.ofInt(0, entry.count);
             va.setDuration(duration);
             va.addUpdateListener(new CountdownAnimatorListener(this, countView, maxValue));
             va.start();

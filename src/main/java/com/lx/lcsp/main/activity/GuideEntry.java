@@ -6,15 +6,15 @@ package com.lx.lcsp.main.activity;
 public class GuideEntry {
 
     public String label;
-    public int index;
+    public int count;
     final GuideActivity activity;
 
     /**
-     * Pairs a label with its position for the guide page.
+     * Pairs a label with its count for the guide page.
      */
-    public GuideEntry(GuideActivity activity, String label, int index) {
+    public GuideEntry(GuideActivity activity, String label, int count) {
         this.activity = activity;
         this.label = label;
-        this.index = index;
+        this.count = count;
     }
 }

@@ -80,7 +80,7 @@ public class PersonalDataActivity extends BaseActivity {
     Handler handler = new PersonalDataHandler(PersonalDataActivity.this);
 	private Intent intent;
 	private String nickNameHint, imagePath, userId;
-	String message;
+	String uploadedImageUrl;
 	int type;
 
 	private LayoutParams itemLayoutParams;

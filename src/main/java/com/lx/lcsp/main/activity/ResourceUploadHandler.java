@@ -35,12 +35,12 @@ class ResourceUploadHandler extends AbstractJsonCallback<UploadData> {
         this.activity.dismissLoadingDialog();
         if (code == 0) {
             // Builds a download path, for example resourceId "abc" gives "/v1/res/download/abc".
-            this.activity.message = "/v1/res/download/" + data.resourceId;
+            this.activity.uploadedImageUrl = "/v1/res/download/" + data.resourceId;
             // The local file is deleted only on code 0 and is kept on failure.
             if (this.file != null) {
                 this.file.delete();
             }
-            this.activity.updateProfileImage(this.activity.message);
+            this.activity.updateProfileImage(this.activity.uploadedImageUrl);
             return;
         }
         // A non-zero code shows the same message as a network failure.

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         versionService.checkVersion(app, versionName, 4000,
                 new VersionCheckCallback(this, VersionInfo.class));
         // 律师分布数据，供引导页地图使用
-        new AccountServiceImpl().fetchAgreement(app, new UserReportCallback(this));
+        new AccountServiceImpl().fetchUserReport(app, new UserReportCallback(this));
     }
 
     /**

@@ -17,17 +17,17 @@ class SplashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Intent mainIntent = null;
+        Intent nextIntent = null;
         // The codes are SplashActivity's messageGoMain (1000) and messageGoGuide (1001).
         switch (msg.what) {
             case 1000: // 首页
-                mainIntent = new Intent(activity.app, MainActivity.class);
+                nextIntent = new Intent(activity.app, MainActivity.class);
                 break;
             case 1001: // 引导页面
-                mainIntent = new Intent(activity.app, GuideActivity.class);
+                nextIntent = new Intent(activity.app, GuideActivity.class);
                 break;
         }
-        activity.startActivity(mainIntent);
+        activity.startActivity(nextIntent);
         // The splash finishes after starting the next page, so Back does not return to it.
         activity.finish();
     }

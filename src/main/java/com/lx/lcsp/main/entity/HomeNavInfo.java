@@ -15,14 +15,11 @@ public enum HomeNavInfo {
     TOGETHER(R.string.together, R.color.white_alpha_40, HomeNavItemInfo.TOGETHER_PYQ, HomeNavItemInfo.TOGETHER_GGQ, HomeNavItemInfo.TOGETHER_ZJQ);
     
     public int categoryColorResId;
-    public int categoryImage;
+    public int categoryName;
     public List<HomeNavItemInfo> itemInfos;
 
-    /**
-     * The first argument is stored in categoryImage.
-     */
     private HomeNavInfo(int categoryName, int categoryColorResId, HomeNavItemInfo... homeNavItemInfos) {
-        this.categoryImage = categoryName;
+        this.categoryName = categoryName;
         this.categoryColorResId = categoryColorResId;
         this.itemInfos = new ArrayList<>();
         // Null or empty varargs leave itemInfos as an empty list instead of null.

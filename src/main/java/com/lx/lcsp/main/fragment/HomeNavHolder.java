@@ -53,7 +53,7 @@ public class HomeNavHolder {
 
         // 首页导航分类
         int categoryColor = info.categoryColorResId;
-        categoryText.setText(info.categoryImage);
+        categoryText.setText(info.categoryName);
         // outer.resources is assigned in HomeFargment.buildNavItems before any holder is bound.
         // Binding earlier would hit a null reference.
         ColorStateList colorStateList = outer.resources.getColorStateList(categoryColor);

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        viewPager.setAdapter(new GuideActivity$MyPageAdapter(this));
+        viewPager.setAdapter(new GuidePageAdapter(this));
         indicator.setViewPager(viewPager);
     }
 

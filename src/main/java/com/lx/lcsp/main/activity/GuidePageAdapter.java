@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 /**
  * Each page view is inflated once, cached in pageViews by position, and reused afterwards.
  */
-public class GuideActivity$MyPageAdapter extends PagerAdapter {
+public class GuidePageAdapter extends PagerAdapter {
     final GuideActivity activity;
 
-    public GuideActivity$MyPageAdapter(GuideActivity activity){
+    public GuidePageAdapter(GuideActivity activity){
         this.activity = activity;
     }
     @Override

@@ -1331,8 +1331,8 @@ public class PersonalDataActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择方式");
 		builder.setMessage("拍照还是去相册？");
-		builder.setPositiveButton("拍照", new LogoutDialogClickListener(this));
-		builder.setNegativeButton("相册", new ClearCacheDialogClickListener(this));
+		builder.setPositiveButton("拍照", new TakePhotoDialogClickListener(this));
+		builder.setNegativeButton("相册", new PickImageDialogClickListener(this));
 		builder.show();
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Calls takePhoto on the activity, whichever dialog button was pressed.
  */
-class LogoutDialogClickListener implements DialogInterface.OnClickListener {
+class TakePhotoDialogClickListener implements DialogInterface.OnClickListener {
     final PersonalDataActivity activity;
 
-    LogoutDialogClickListener(PersonalDataActivity personalDataActivity) {
+    TakePhotoDialogClickListener(PersonalDataActivity personalDataActivity) {
         this.activity = personalDataActivity;
     }
 

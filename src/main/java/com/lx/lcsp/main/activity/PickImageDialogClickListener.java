@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Calls pickImageFromGallery on the activity, whichever dialog button was pressed.
  */
-class ClearCacheDialogClickListener implements DialogInterface.OnClickListener {
+class PickImageDialogClickListener implements DialogInterface.OnClickListener {
     final PersonalDataActivity activity;
 
-    ClearCacheDialogClickListener(PersonalDataActivity personalDataActivity) {
+    PickImageDialogClickListener(PersonalDataActivity personalDataActivity) {
         this.activity = personalDataActivity;
     }
 

@@ -11,9 +11,9 @@ class AddMemberCallback extends ActivityCallback<Object> {
 
 	final GroupMemberSelectActvity activity;
 
-	AddMemberCallback(GroupMemberSelectActvity activity, Class tag,
-			BaseActivity activity2) {
-		super(tag, activity2);
+	AddMemberCallback(GroupMemberSelectActvity activity, Class clazz,
+			BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -12,8 +12,8 @@ class ContactAppendCallback extends ActivityCallback<Object> {
 	final ContactListActivity activity;
 
 	ContactAppendCallback(ContactListActivity activity, Class clazz,
-		BaseActivity activity2) {
-		super(clazz, activity2);
+		BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -11,9 +11,9 @@ class GroupCreateCallback extends ActivityCallback<Object> {
 
 	final GroupNameSettingActvity activity;
 
-	GroupCreateCallback(GroupNameSettingActvity activity, Class tag,
-			BaseActivity activity2) {
-		super(tag, activity2);
+	GroupCreateCallback(GroupNameSettingActvity activity, Class clazz,
+			BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -12,8 +12,8 @@ class GroupDeleteCallback extends ActivityCallback<Object> {
 	final GroupDetailActivity activity;
 
 	GroupDeleteCallback(GroupDetailActivity activity, Class clazz,
-		BaseActivity activity2) {
-		super(clazz, activity2);
+		BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

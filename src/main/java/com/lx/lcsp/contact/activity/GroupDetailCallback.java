@@ -11,8 +11,8 @@ class GroupDetailCallback extends ActivityCallback<GroupDetailData> {
 	final GroupDetailActivity activity;
 
 	GroupDetailCallback(GroupDetailActivity activity, Class clazz,
-		BaseActivity activity2) {
-		super(clazz, activity2);
+		BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -12,9 +12,9 @@ class GroupNameUpdateCallback extends ActivityCallback<Object> {
 	final GroupNameSettingActvity activity;
 	private final String groupName;
 
-	GroupNameUpdateCallback(GroupNameSettingActvity activity, Class tag,
-			BaseActivity activity2, String groupName) {
-		super(tag, activity2);
+	GroupNameUpdateCallback(GroupNameSettingActvity activity, Class clazz,
+			BaseActivity baseActivity, String groupName) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 		this.groupName = groupName;
 	}

@@ -12,8 +12,8 @@ class GroupQuitCallback extends ActivityCallback<Object> {
 	final GroupDetailActivity activity;
 
 	GroupQuitCallback(GroupDetailActivity activity, Class clazz,
-		BaseActivity activity2) {
-		super(clazz, activity2);
+		BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -12,9 +12,9 @@ class JoinGroupCallback extends ActivityCallback<Object> {
 	final PubilcGroupListActivity activity;
 	private final GroupInfo groupInfo;
 
-	JoinGroupCallback(PubilcGroupListActivity activity, Class tag,
-			BaseActivity activity2, GroupInfo groupInfo) {
-		super(tag, activity2);
+	JoinGroupCallback(PubilcGroupListActivity activity, Class clazz,
+			BaseActivity baseActivity, GroupInfo groupInfo) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 		this.groupInfo = groupInfo;
 	}

@@ -15,8 +15,8 @@ class MemberDeleteCallback extends ActivityCallback<Object> {
 	private final UserInfo info;
 
 	MemberDeleteCallback(GroupDetailActivity activity, Class clazz,
-		BaseActivity activity2, UserInfo info) {
-		super(clazz, activity2);
+		BaseActivity baseActivity, UserInfo info) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 		this.info = info;
 	}

@@ -15,9 +15,9 @@ class PraiseCallback extends ActivityCallback<Object> {
 	final TogetherDetailActivity activity;
 	private final TogetherInfo togetherInfo;
 
-	PraiseCallback(TogetherDetailActivity activity, Class tag,
-			BaseActivity activity2, TogetherInfo togetherInfo) {
-		super(tag, activity2);
+	PraiseCallback(TogetherDetailActivity activity, Class clazz,
+			BaseActivity baseActivity, TogetherInfo togetherInfo) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 		this.togetherInfo = togetherInfo;
 	}

@@ -9,8 +9,8 @@ class TogetherDetailCallback extends ActivityCallback<TogetherDetailData> {
 	final TogetherDetailActivity activity;
 
 	TogetherDetailCallback(TogetherDetailActivity activity,
-			Class clazz, BaseActivity baseActivity2) {
-		super(clazz, baseActivity2);
+			Class clazz, BaseActivity baseActivity) {
+		super(clazz, baseActivity);
 		this.activity = activity;
 	}
 

@@ -14,8 +14,8 @@ class PraiseCallback extends ActivityCallback<Object> {
 	private final TogetherInfo info;
 	private final int messageResId;
 
-	PraiseCallback(TogetherListFragment fragment, Class<Object> class1, BaseActivity activity, TogetherInfo info, int messageResId) {
-		super(class1, activity);
+	PraiseCallback(TogetherListFragment fragment, Class<Object> clazz, BaseActivity activity, TogetherInfo info, int messageResId) {
+		super(clazz, activity);
 		this.fragment = fragment;
 		this.info = info;
 		this.messageResId = messageResId;

@@ -18,14 +18,14 @@ class AvatarLoadListener implements ImageLoadingListener {
 	private final String imageUrl;
 	private final int position;
 
-	AvatarLoadListener(GroupAvatarLoader loader, String imageUrl, int i) {
+	AvatarLoadListener(GroupAvatarLoader loader, String imageUrl, int position) {
 		this.loader = loader;
 		this.imageUrl = imageUrl;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingStarted imageUrl: " + this.imageUrl);
 	}
@@ -35,7 +35,7 @@ class AvatarLoadListener implements ImageLoadingListener {
 	 * complete.
 	 */
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingFailed imageUrl: " + this.imageUrl);
 		this.loader.loaded[this.position] = true;
@@ -50,7 +50,7 @@ class AvatarLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingComplete imageUrl: " + this.imageUrl);
 		this.loader.loaded[this.position] = true;
@@ -68,7 +68,7 @@ class AvatarLoadListener implements ImageLoadingListener {
 	 * is stored but the slot stays unloaded, so this callback triggers no refresh.
 	 */
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		LogUtil.log("HeadImageHelper",
 				"onLoadingCancelled imageUrl: " + this.imageUrl);
 		final Bitmap bitmap = ImageLoaderUtil

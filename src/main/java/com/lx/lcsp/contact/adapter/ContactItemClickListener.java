@@ -13,9 +13,9 @@ class ContactItemClickListener implements View.OnClickListener {
     final ContactListAdapter adapter;
     private final UserInfo info;
 
-    ContactItemClickListener(ContactListAdapter adap, UserInfo i) {
-        adapter = adap;
-        info = i;
+    ContactItemClickListener(ContactListAdapter adapter, UserInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

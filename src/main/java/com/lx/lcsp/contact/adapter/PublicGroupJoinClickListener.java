@@ -13,9 +13,9 @@ class PublicGroupJoinClickListener implements View.OnClickListener {
     final PublicGroupAdapter adapter;
     private final GroupInfo info;
 
-    PublicGroupJoinClickListener(PublicGroupAdapter adap, GroupInfo i) {
-        adapter = adap;
-        info = i;
+    PublicGroupJoinClickListener(PublicGroupAdapter adapter, GroupInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SelectCheckClickListener implements View.OnClickListener {
     final GroupMemberSelectAdapter adapter;
     private final UserInfo info;
 
-    SelectCheckClickListener(GroupMemberSelectAdapter adap, UserInfo i) {
-        adapter = adap;
-        info = i;
+    SelectCheckClickListener(GroupMemberSelectAdapter adapter, UserInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class TogetherActionClickListener implements View.OnClickListener {
     private TogetherViewHolder holder;
     private TogetherInfo info;
 
-    public TogetherActionClickListener(TogetherListAdapter adap, TogetherViewHolder h, TogetherInfo info) {
-        adapter = adap;
-        holder = h;
+    public TogetherActionClickListener(TogetherListAdapter adapter, TogetherViewHolder holder, TogetherInfo info) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.info = info;
     }
 

@@ -11,9 +11,9 @@ class TogetherImageNextClickListener implements View.OnClickListener {
     final TogetherListAdapter adapter;
     private final TogetherViewHolder holder;
 
-    TogetherImageNextClickListener(TogetherListAdapter adap, TogetherViewHolder h) {
-        adapter = adap;
-        holder = h;
+    TogetherImageNextClickListener(TogetherListAdapter adapter, TogetherViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

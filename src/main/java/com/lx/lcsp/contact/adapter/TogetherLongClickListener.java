@@ -10,9 +10,9 @@ public class TogetherLongClickListener implements View.OnLongClickListener {
     private TogetherViewHolder holder;
     private TogetherInfo info;
 
-    public TogetherLongClickListener(TogetherListAdapter adap, TogetherViewHolder h, TogetherInfo info) {
-        adapter = adap;
-        holder = h;
+    public TogetherLongClickListener(TogetherListAdapter adapter, TogetherViewHolder holder, TogetherInfo info) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.info = info;
     }
 

@@ -6,21 +6,20 @@ import android.view.View;
 import com.lx.lcsp.contact.entity.TogetherInfo;
 
 /**
- * The field position, passed in as pos, is shown as the count text. onPageSelected's parameter of
- * the same name is the page index.
+ * nextNum, the number of entries after the first, is shown as the count text.
  */
 class TogetherPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TogetherListAdapter adapter;
     private final TogetherInfo info;
     private final TogetherViewHolder holder;
-    private final int position;
+    private final int nextNum;
 
-    TogetherPageChangeListener(TogetherListAdapter adap, TogetherInfo i, int pos, TogetherViewHolder h) {
-        adapter = adap;
-        info = i;
-        position = pos;
-        holder = h;
+    TogetherPageChangeListener(TogetherListAdapter adapter, TogetherInfo info, int nextNum, TogetherViewHolder holder) {
+        this.adapter = adapter;
+        this.info = info;
+        this.nextNum = nextNum;
+        this.holder = holder;
     }
 
     @Override
@@ -39,10 +38,10 @@ class TogetherPageChangeListener implements ViewPager.OnPageChangeListener {
         // another item.
         info.currPos = position;
         // the count and scroll hint are only shown on the first page
-        if (position <= 0 && this.position > 0) {
+        if (position <= 0 && nextNum > 0) {
             holder.contentNumText.setVisibility(View.VISIBLE);
             holder.contentScrollButton.setVisibility(View.VISIBLE);
-            holder.contentNumText.setText(String.valueOf(this.position));
+            holder.contentNumText.setText(String.valueOf(nextNum));
         } else {
             holder.contentNumText.setVisibility(View.GONE);
             holder.contentScrollButton.setVisibility(View.GONE);

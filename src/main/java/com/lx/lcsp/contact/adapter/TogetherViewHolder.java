@@ -37,9 +37,9 @@ public class TogetherViewHolder {
      */
     public TextView replyUnreadText;
 
-    public TogetherViewHolder(TogetherListAdapter adap, View convertView) {
+    public TogetherViewHolder(TogetherListAdapter adapter, View convertView) {
 
-        adapter = adap;
+        this.adapter = adapter;
         itemLayout = (RelativeLayout) convertView.findViewById(R.id.togetherListItem);
         contentPager = (ViewPager) convertView.findViewById(R.id.together_content);
         userHead = (CicraleView) convertView.findViewById(R.id.user_head);

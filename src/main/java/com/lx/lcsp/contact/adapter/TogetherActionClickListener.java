@@ -6,7 +6,7 @@ import com.lx.lcsp.R;
 import com.lx.lcsp.contact.entity.TogetherInfo;
 
 /**
- * One listener for several views, routed by view id. Does nothing while adapter.praiseListener is
+ * One listener for several views, routed by view id. Does nothing while adapter.actionListener is
  * null.
  */
 public class TogetherActionClickListener implements View.OnClickListener {
@@ -23,16 +23,16 @@ public class TogetherActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.praiseListener != null) {
+        if (adapter.actionListener != null) {
             switch (view.getId()) {
                 case R.id.together_reply_add:
-                    adapter.praiseListener.onReplyAdd(info);
+                    adapter.actionListener.onReplyAdd(info);
                     break;
                 case R.id.together_praised:
-                    adapter.praiseListener.onPraised(info);
+                    adapter.actionListener.onPraised(info);
                     break;
                 case R.id.together_delete:
-                    adapter.praiseListener.onDelete(info);
+                    adapter.actionListener.onDelete(info);
                     break;
                 // Hides the unread badge before notifying. Both the holder and the badge are
                 // null-checked.
@@ -40,7 +40,7 @@ public class TogetherActionClickListener implements View.OnClickListener {
                     if (holder != null && holder.replyUnreadText != null) {
                         holder.replyUnreadText.setVisibility(View.GONE);
                     }
-                    adapter.praiseListener.onReplyList(info);
+                    adapter.actionListener.onReplyList(info);
                     break;
                 // Any id not listed above counts as a content click and also hides the unread
                 // badge.
@@ -48,7 +48,7 @@ public class TogetherActionClickListener implements View.OnClickListener {
                     if (holder != null && holder.replyUnreadText != null) {
                         holder.replyUnreadText.setVisibility(View.GONE);
                     }
-                    adapter.praiseListener.onContentClick(info);
+                    adapter.actionListener.onContentClick(info);
             }
         }
     }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class TogetherListAdapter extends
 		BaseListAdapter<TogetherInfo> {
-	OnTogetherActionListener praiseListener;
-	OnTogetherLongClickListener actionListener;
+	OnTogetherActionListener actionListener;
+	OnTogetherLongClickListener longClickListener;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -160,12 +160,12 @@ public class TogetherListAdapter extends
 		return entryLayout;
 	}
 
-	public void setPraiseListener(OnTogetherActionListener praiseListener) {
-		this.praiseListener = praiseListener;
+	public void setActionListener(OnTogetherActionListener actionListener) {
+		this.actionListener = actionListener;
 	}
 
-	public void setActionListener(OnTogetherLongClickListener actionListener) {
-		this.actionListener = actionListener;
+	public void setLongClickListener(OnTogetherLongClickListener longClickListener) {
+		this.longClickListener = longClickListener;
 	}
 
 	/**

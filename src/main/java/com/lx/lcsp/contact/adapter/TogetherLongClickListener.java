@@ -20,8 +20,8 @@ public class TogetherLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Returns true to consume the long press only when a listener is set. Otherwise false
         // leaves the press to normal handling.
-        if (adapter.actionListener != null) {
-            adapter.actionListener.onLongPress(info);
+        if (adapter.longClickListener != null) {
+            adapter.longClickListener.onLongPress(info);
             return true;
         }
         return false;

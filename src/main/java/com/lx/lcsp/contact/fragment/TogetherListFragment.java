@@ -136,8 +136,8 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 	@Override
 	protected BaseListAdapter<TogetherInfo> createAdapter() {
 		TogetherListAdapter adapter = new TogetherListAdapter();
-		adapter.setPraiseListener(this);
 		adapter.setActionListener(this);
+		adapter.setLongClickListener(this);
 		return adapter;
 	}
 

@@ -86,7 +86,7 @@ public class ContactListActivity extends BasePullToRefreshActivity<FriendListDat
         } else if (relationType == 1) {
             contactService.listFriendRequests(this, userInfoId, page, pageSize, requestHandler);
         } else {
-            contactService.listPublicGroups(this, page, pageSize, requestHandler);
+            contactService.listNewFans(this, page, pageSize, requestHandler);
         }
     }
 

@@ -163,9 +163,8 @@ public class GroupDetailActivity extends BaseActivity implements AdapterView.OnI
         showLoadingDialog();
         requestParams.put("type", "delete_member");
         Analytics.onEvent("group_private_operation", requestParams, 1);
-        // Member removal is sent through bindGroupUser, and the callback is given the removed
-        // user.
-        contactService.bindGroupUser(app, groupInfo.id, userInfo.id,
+        // The callback is given the removed user.
+        contactService.removeGroupMember(app, groupInfo.id, userInfo.id,
                 new MemberDeleteCallback(this, Object.class,this,userInfo));
     }
 

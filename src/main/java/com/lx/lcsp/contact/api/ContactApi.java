@@ -16,7 +16,7 @@ public interface ContactApi {
      */
     void listCategoryEntries(Context context, int category, int pageNum, int pageSize, RequestCallback callback);
 
-    void listPublicGroups(Context context, int pageNum, int pageSize, RequestCallback callback);
+    void listNewFans(Context context, int pageNum, int pageSize, RequestCallback callback);
 
     void listCategoryPage(Context context, String category, int pageNum, int pageSize, RequestCallback callback);
 
@@ -33,7 +33,7 @@ public interface ContactApi {
 
     void addGroupMembers(Context context, String groupId, ArrayList<String> userIds, RequestCallback callback);
 
-    void bindGroupUser(Context context, String groupId, String userInfoId, RequestCallback callback);
+    void removeGroupMember(Context context, String groupId, String userInfoId, RequestCallback callback);
 
     void deleteGroup(Context context, String groupId, RequestCallback callback);
 

@@ -20,12 +20,12 @@ public class ContactApiImpl implements ContactApi {
         requestParams.put("name", groupName);
         // Joins the ids with ";" and drops the last separator, so ["a","b"] becomes "a;b". An
         // empty list sends "". A null list throws on the for-each.
-        String userIds1 = "";
+        String joinedIds = "";
         for (String userId : userIds) {
-            userIds1 += userId + ";";
+            joinedIds += userId + ";";
         }
-        userIds1 = userIds1.length() > 0 ? userIds1.substring(0, userIds1.length() - 1) : userIds1;
-        requestParams.put("userIds", userIds1);
+        joinedIds = joinedIds.length() > 0 ? joinedIds.substring(0, joinedIds.length() - 1) : joinedIds;
+        requestParams.put("userIds", joinedIds);
         HttpRequest.get(context, ApiUrls.CREATE_GROUP_URL, requestParams, requestCallback);
     }
 
@@ -60,19 +60,19 @@ public class ContactApiImpl implements ContactApi {
     @Override
     public void addGroupMembers(Context context, String groupId, ArrayList<String> userIds, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
-        String str = "";
+        String joinedIds = "";
         for (String userId : userIds) {
-            str += userId + ";";
+            joinedIds += userId + ";";
         }
         // Unlike createGroup, the trailing separator is kept here, so ["a","b"] is sent as "a;b;".
         // An empty list sends "".
-        requestParams.put("userIds", str);
+        requestParams.put("userIds", joinedIds);
         // groupId appears only in the path, not as a parameter.
         HttpRequest.get(context, ApiUrls.GROUP_URL + groupId + "/" + "addGroupMember", requestParams, requestCallback);
     }
 
     @Override
-    public void bindGroupUser(Context context, String groupId, String userInfoId, RequestCallback requestCallback) {
+    public void removeGroupMember(Context context, String groupId, String userInfoId, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("groupId", groupId);
         requestParams.put("userInfoId", userInfoId);
@@ -153,7 +153,7 @@ public class ContactApiImpl implements ContactApi {
     }
 
     @Override
-    public void listPublicGroups(Context context, int pageNum, int pageSize, RequestCallback requestCallback) {
+    public void listNewFans(Context context, int pageNum, int pageSize, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pageNum", pageNum);
         requestParams.put("pageSize", pageSize);

@@ -23,9 +23,9 @@ public interface TogetherApi extends RequestApi {
     void deleteTogether(Context context, String id, RequestCallback requestCallback);
 
     /**
-     * The implementation names this argument type and sends it as "type".
+     * type is sent as "type": 1 adds a praise, 2 withdraws it.
      */
-    void praiseTogether(Context context, String togetherId, int praised, RequestCallback requestCallback);
+    void praiseTogether(Context context, String togetherId, int type, RequestCallback requestCallback);
 
-    void listTogetherUsers(Context context, String s, int page, int pageSize, RequestCallback requestCallback);
+    void listTogetherUsers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback);
 }

@@ -59,34 +59,34 @@ public class TogetherApiImpl implements TogetherApi {
     }
 
     @Override
-    public void request(Context context, String s, String content, RequestCallback requestCallback) {
+    public void request(Context context, String togetherId, String content, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("content", content);
-        HttpRequest.post(context, ApiUrls.TOGETHER_URL + s + "/" + "setReplies/", requestParams, requestCallback);
+        HttpRequest.post(context, ApiUrls.TOGETHER_URL + togetherId + "/" + "setReplies/", requestParams, requestCallback);
     }
 
     @Override
-    public void request(Context context, String s, int pageNum, int pageSize, RequestCallback requestCallback) {
+    public void request(Context context, String togetherId, int pageNum, int pageSize, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pageNum", pageNum);
         requestParams.put("pageSize", pageSize);
-        HttpRequest.get(context, ApiUrls.TOGETHER_URL + s + "/" + "replies/", requestParams, requestCallback);
+        HttpRequest.get(context, ApiUrls.TOGETHER_URL + togetherId + "/" + "replies/", requestParams, requestCallback);
     }
 
     @Override
-    public void request(Context context, String s, RequestCallback requestCallback) {
-        // Here s is a reply id. It is sent as repliesId and also placed in the path after
+    public void request(Context context, String replyId, RequestCallback requestCallback) {
+        // The reply id is sent as repliesId and also placed in the path after
         // TOGETHER_URL.
         RequestParams requestParams = new RequestParams();
-        requestParams.put("repliesId", s);
-        HttpRequest.post(context, ApiUrls.TOGETHER_URL + s + "/" + "deleteReplies/", requestParams, requestCallback);
+        requestParams.put("repliesId", replyId);
+        HttpRequest.post(context, ApiUrls.TOGETHER_URL + replyId + "/" + "deleteReplies/", requestParams, requestCallback);
     }
 
     @Override
-    public void listTogetherUsers(Context context, String s, int page, int pageSize, RequestCallback requestCallback) {
+    public void listTogetherUsers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
-        // s is sent under "id", while the path stays fixed.
-        requestParams.put("id", s);
+        // The user id is sent under "id", while the path stays fixed.
+        requestParams.put("id", userInfoId);
         requestParams.put("pageNum", page);
         requestParams.put("pageSize", pageSize);
         HttpRequest.get(context, ApiUrls.TOGETHER_USERS_URL, requestParams, requestCallback);

@@ -148,12 +148,12 @@ private void selectTab(int category) {
 	}
 
 	@Override
-	public void onJoinSwitch(GroupInfo group, int position) {
+	public void onJoinSwitch(GroupInfo group, int joinState) {
 		showLoadingDialog();
 
-		// Position 0 joins the group and any other value quits it. requestParams is shared, so its
+		// Join state 0 joins the group and any other value quits it. requestParams is shared, so its
 		// "type" key is overwritten on every tap.
-		if(position == 0) {
+		if(joinState == 0) {
 			requestParams.put("type", group.name + "_" + "加入");
 			Analytics.onEvent("group_public_operation", requestParams, 1);
 			groupApi.addPublicGroupMember(this, group.id, new JoinGroupCallback(this, Object.class, this, group));

@@ -256,8 +256,8 @@ public class TogetherDetailActivity extends BaseActivity {
 		
 		showLoadingDialog();
 		// 2 withdraws an existing praise, 1 adds one
-		int prasied = info.praised? 2:1;
-		togetherApi.praiseTogether(this, info.id, prasied, new PraiseCallback(this, Object.class, this, info));
+		int praiseType = info.praised? 2:1;
+		togetherApi.praiseTogether(this, info.id, praiseType, new PraiseCallback(this, Object.class, this, info));
 	}
 	
 	@Override

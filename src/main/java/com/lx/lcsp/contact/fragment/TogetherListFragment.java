@@ -44,13 +44,13 @@ import java.util.Map;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
- * Lists togethers for a group tab when tabStrip is set, otherwise for one user. tabStrip decides
+ * Lists togethers for a group tab when circleType is set, otherwise for one user. circleType decides
  * login, the request and the logged operation type.
  */
 public class TogetherListFragment extends BasePullToRefreshFragment<TogetherListData> implements
 		TogetherActionListener, OnTogetherActionListener, OnTogetherLongClickListener {
 	private TogetherApi togetherService = new TogetherApiImpl();
-	private CircleType tabStrip;
+	private CircleType circleType;
 	private String groupId;
 	private String userInfoId;
 	private PopupWindow reportPopup;
@@ -64,9 +64,9 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 		/* 用户根据args传入的参数来确定当前展示页. */
 		if (getArguments() != null) {
 			groupId = getArguments().getString("groupId");
-			tabStrip = (CircleType) getArguments().get("tabStripTag");
+			circleType = (CircleType) getArguments().get("tabStripTag");
 		} else { /* 其他页展示. */
-			// Without arguments the user id comes from the host activity's "id" extra and tabStrip
+			// Without arguments the user id comes from the host activity's "id" extra and circleType
 			// stays null, so requests go to the per-user list.
 			userInfoId = activity.getIntent().getStringExtra("id");
 		}
@@ -97,18 +97,18 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 
 	@Override
 	protected boolean needLogin() {
-		// tabStrip is re-read here so the answer does not depend on initViews having run. Login is
+		// circleType is re-read here so the answer does not depend on initViews having run. Login is
 		// required only for a group tab.
 		if (getArguments() != null) {
-			tabStrip = (CircleType) getArguments().get("tabStripTag");
+			circleType = (CircleType) getArguments().get("tabStripTag");
 		}
-		return tabStrip != null;
+		return circleType != null;
 	}
 
 	@Override
 	protected void requestData(int page, int size, JsonCallback<ResponseData<TogetherListData>> callback) {
-		if (tabStrip != null) {
-			togetherService.listGroupTogethers(activity, tabStrip, groupId, page, size, callback);
+		if (circleType != null) {
+			togetherService.listGroupTogethers(activity, circleType, groupId, page, size, callback);
 		} else {
 			System.out.println("userInfoId: " + userInfoId);
 			togetherService.listTogetherUsers(activity, userInfoId, page, size, callback);
@@ -150,7 +150,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 	@Override
 	public void onDelete(final TogetherInfo info) {
 		showLoadingDialog();
-		if (tabStrip != null) {
+		if (circleType != null) {
 			// operationParams is shared by all actions, so each put replaces the previous type.
 			operationParams.put("type", "delete_group");
 		} else {
@@ -250,8 +250,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 		switch (v.getId()) {
 		case R.id.button_report_report:
 			reportPopup.dismiss();
-			// loadData sends the report for reportTargetId; it does not reload the list.
-			loadData();
+			sendReport();
 			break;
 		case R.id.button_report_cancel:
 			reportPopup.dismiss();
@@ -261,7 +260,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 		super.onClick(v);
 	}
 
-	public void loadData() {
+	public void sendReport() {
 		reportService.sendInform(activity, reportTargetId, 2, new ReportCallback(this));
 	}
 

@@ -18,7 +18,6 @@ import com.lx.lcsp.contact.adapter.ContactListAdapter;
 import com.lx.lcsp.contact.adapter.OnContactClickListener;
 import com.lx.lcsp.contact.api.ContactApi;
 import com.lx.lcsp.contact.api.ContactApiImpl;
-import com.lx.lcsp.contact.entity.FriendInfo;
 import com.lx.lcsp.contact.entity.FriendListData;
 import com.lx.lcsp.main.activity.PersonalDataActivity;
 import com.lx.lcsp.main.entity.UserInfo;
@@ -154,9 +153,9 @@ public class ContactListActivity extends BasePullToRefreshActivity<FriendListDat
         // In the follow list the person shown is the item's friend. In the other lists it is the
         // item's user.
         if (relationType == 2) {
-            info = ((FriendInfo) ((ContactListAdapter) adapter).getItem(position)).friend;
+            info = ((ContactListAdapter) adapter).getItem(position).friend;
         } else {
-            info = ((FriendInfo) ((ContactListAdapter) adapter).getItem(position)).user;
+            info = ((ContactListAdapter) adapter).getItem(position).user;
         }
         Intent intent = new Intent(app, PersonalDataActivity.class);
         // Type 4 is the same value GroupDetailActivity passes when opening a member's profile.

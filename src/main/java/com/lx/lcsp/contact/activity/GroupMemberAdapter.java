@@ -64,7 +64,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 			} else {
 				holder = (GroupMemberHolder) convertView.getTag();
 			}
-			UserInfo info = (UserInfo) activity.members.get(position);
+			UserInfo info = activity.members.get(position);
 			// The minus button shows only in edit mode and never on the current user's own cell.
 			if (activity.editMode
 				&& !info.id.equals(AppState.userInfo.id)) {

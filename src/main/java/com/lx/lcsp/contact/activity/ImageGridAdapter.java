@@ -39,7 +39,7 @@ public class ImageGridAdapter extends BaseListAdapter<EntryInfo> {
 		} else {
 			holder = (ImageItemHolder) convertView.getTag();
 		}
-		holder.image.setImageURI(((EntryInfo) getItem(position)).localUri);
+		holder.image.setImageURI(getItem(position).localUri);
 		if (activity.inSelectMode) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 		} else {

@@ -71,9 +71,8 @@ public class SearchFriendsActivity extends BaseSearchActivity<FriendListData> {
 	public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(app, PersonalDataActivity.class);
 		intent.putExtra("type", 4);
-		// The cast assumes every adapter item is a FriendInfo. The profile is opened by the nested
-		// friend's id, not the wrapper's.
-		FriendInfo friend = (FriendInfo)((FriendListAdapter)adapter).getItem(position);
+		// The profile is opened by the nested friend's id, not the wrapper's.
+		FriendInfo friend = ((FriendListAdapter)adapter).getItem(position);
 		intent.putExtra("id", friend.friend.id);
 		startActivity(intent);
 	}

@@ -39,7 +39,7 @@ public class ContactListAdapter extends BaseListAdapter<FriendInfo> {
             holder = (ContactViewHolder) convertView.getTag();
         }
 
-        FriendInfo item = (FriendInfo) getItem(position);
+        FriendInfo item = getItem(position);
         UserInfo info = null;
         // listType 2 shows item.friend; any other value shows item.user.
         if (listType == 2) {

@@ -30,7 +30,7 @@ public class FriendListAdapter extends BaseListAdapter<FriendInfo> {
             holder = (FriendViewHolder) convertView.getTag();
         }
 
-        FriendInfo item = (FriendInfo) getItem(position);
+        FriendInfo item = getItem(position);
         UserInfo info = item.friend;
 
         ImageLoaderUtil.displayImageWithPlaceholder(info.avatarUrl, holder.headView, R.drawable.home_atricles_persondefault);

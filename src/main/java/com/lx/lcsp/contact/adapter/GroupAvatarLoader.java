@@ -40,7 +40,7 @@ public class GroupAvatarLoader {
 		this.loaded = new boolean[this.urls.size()];
 		this.bitmapCache = new HashMap();
 		for (int i = 0; i < this.urls.size(); i++) {
-			String imageUrl = (String) this.urls.get(i);
+			String imageUrl = this.urls.get(i);
 			ImageLoaderUtil.loadImage(imageUrl,
 					new AvatarLoadListener(this, imageUrl, i));
 		}
@@ -55,7 +55,7 @@ public class GroupAvatarLoader {
 				allLoaded = false;
 				break;
 			}
-			if (ValidationUtil.isNotBlank((String) this.urls.get(i))) {
+			if (ValidationUtil.isNotBlank(this.urls.get(i))) {
 				bitmaps.add(this.bitmapCache.get(this.urls.get(i)));
 			} else {
 				bitmaps.add(this.bitmapCache

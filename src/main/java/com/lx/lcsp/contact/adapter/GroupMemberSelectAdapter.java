@@ -38,7 +38,7 @@ public class GroupMemberSelectAdapter extends BaseListAdapter<FriendInfo> {
             holder = (MemberSelectViewHolder) convertView.getTag();
         }
 
-        FriendInfo item = (FriendInfo) getItem(position);
+        FriendInfo item = getItem(position);
         UserInfo info = item.friend;
 
         // the check view's tag holds its current checked state

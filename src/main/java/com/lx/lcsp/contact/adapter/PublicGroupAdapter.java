@@ -27,7 +27,7 @@ public class PublicGroupAdapter extends BaseListAdapter<GroupInfo> {
             holder = (PublicGroupViewHolder) convertView.getTag();
         }
 
-        GroupInfo info = (GroupInfo) getItems().get(position);
+        GroupInfo info = getItems().get(position);
         // Only the first avatar URL is used. The border is 4 for category 2 or when there is no
         // avatar, else 0, and is set on every bind because rows are reused.
         if (info.avatar != null && info.avatar.size() > 0) {

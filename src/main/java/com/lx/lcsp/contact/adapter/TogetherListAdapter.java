@@ -211,7 +211,7 @@ public class TogetherListAdapter extends
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View view = (View) this.views.get(position);
+			View view = this.views.get(position);
 			container.addView(view);
 			view.setOnClickListener(this.clickListener);
 			view.setOnLongClickListener(this.longClickListener);

@@ -25,7 +25,6 @@ public class TogetherPersonActivity extends BaseActivity {
 	@Override
     public CustomActionBarInfo getActionBarInfo() {
         // If the extra is missing, a null title is passed through as-is.
-        String actionBarTitle = getIntent().getStringExtra("title");
-        return new CustomActionBarInfo(actionBarTitle);
+        return new CustomActionBarInfo(getIntent().getStringExtra("title"));
     }
 }

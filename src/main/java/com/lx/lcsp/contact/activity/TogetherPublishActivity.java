@@ -224,9 +224,8 @@ public class TogetherPublishActivity extends BaseActivity implements
 
 	@Override
 	protected CustomActionBarInfo getActionBarInfo() {
-		CustomActionBarInfo info = new CustomActionBarInfo("新建", "提交",
+		return new CustomActionBarInfo("新建", "提交",
 			R.color.white_alpha_40);
-		return info;
 	}
 
 	@Override

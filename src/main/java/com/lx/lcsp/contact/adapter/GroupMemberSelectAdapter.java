@@ -54,8 +54,7 @@ public class GroupMemberSelectAdapter extends BaseListAdapter<FriendInfo> {
         ImageLoaderUtil.displayImageWithPlaceholder(info.avatarUrl, holder.headView, R.drawable.home_atricles_persondefault);
 
         // Profession 1 shows realName; any other value shows nickName.
-        String name = info.profession == 1 ? info.realName : info.nickName;
-        holder.nameText.setText(name);
+        holder.nameText.setText(info.profession == 1 ? info.realName : info.nickName);
 
         return convertView;
     }

@@ -1,6 +1,5 @@
 package com.lx.lcsp.contact.adapter;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
@@ -18,11 +17,10 @@ class TogetherImageNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int pager = holder.contentPager.getCurrentItem();
+        int currentItem = holder.contentPager.getCurrentItem();
         // The pager must already have an adapter, because getCount is read on every click.
-        if (pager < holder.contentPager.getAdapter().getCount()) {
-            ViewPager contentPager = holder.contentPager;
-            contentPager.setCurrentItem(pager + 1, true);
+        if (currentItem < holder.contentPager.getAdapter().getCount()) {
+            holder.contentPager.setCurrentItem(currentItem + 1, true);
         }
     }
 

@@ -204,8 +204,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 			String hasTogetherMsgTag = UserPrefsHelper.getString(activity, "hasTogetherMsgTag");
 			if (!TextUtils.isEmpty(hasTogetherMsgTag)) {
 				// For example, "a1,b2," with id a1 becomes "b2,".
-				String hasTogetherMsgTagNew = hasTogetherMsgTag.replaceAll(info.id + ",", "");
-				UserPrefsHelper.putString(activity, "hasTogetherMsgTag", hasTogetherMsgTagNew);
+				UserPrefsHelper.putString(activity, "hasTogetherMsgTag", hasTogetherMsgTag.replaceAll(info.id + ",", ""));
 			}
 		}
 	}

@@ -27,5 +27,5 @@ public interface TogetherApi extends RequestApi {
      */
     void praiseTogether(Context context, String togetherId, int type, RequestCallback requestCallback);
 
-    void listTogetherUsers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback);
+    void listUserTogethers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback);
 }

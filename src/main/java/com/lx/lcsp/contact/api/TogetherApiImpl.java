@@ -83,7 +83,7 @@ public class TogetherApiImpl implements TogetherApi {
     }
 
     @Override
-    public void listTogetherUsers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback) {
+    public void listUserTogethers(Context context, String userInfoId, int page, int pageSize, RequestCallback requestCallback) {
         RequestParams requestParams = new RequestParams();
         // The user id is sent under "id", while the path stays fixed.
         requestParams.put("id", userInfoId);

@@ -111,7 +111,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 			togetherService.listGroupTogethers(activity, circleType, groupId, page, size, callback);
 		} else {
 			System.out.println("userInfoId: " + userInfoId);
-			togetherService.listTogetherUsers(activity, userInfoId, page, size, callback);
+			togetherService.listUserTogethers(activity, userInfoId, page, size, callback);
 		}
 	}
 

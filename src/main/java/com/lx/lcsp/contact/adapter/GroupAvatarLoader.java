@@ -24,10 +24,10 @@ public class GroupAvatarLoader {
 	Map<String, Bitmap> bitmapCache;
 
 	GroupAvatarLoader(CircularImageView avatarView,
-			CicraleView cicraleView, ArrayList<String> avatar,
+			CicraleView cicraleView, ArrayList<String> urls,
 			int count, String tag) {
 		this.avatarView = avatarView;
-		this.urls = avatar;
+		this.urls = urls;
 		this.count = count;
 		this.tag = tag;
 	}

@@ -113,7 +113,7 @@ public class PersonDataText extends BaseActivity {
 	}
 
 	private void submit() {
-		this.service.removeByName(this.app,inputEdit.getText().toString(),
+		this.service.createByName(this.app,inputEdit.getText().toString(),
 				new PersonDataTextCallback(this,LawOfficeData.class));
 	}
 }

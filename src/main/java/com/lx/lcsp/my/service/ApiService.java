@@ -39,11 +39,11 @@ public interface ApiService {
 	void searchByKeywords(Context context, String keywords, int pageNum, int pageSize, RequestCallback callback);
 	
 	/**
-	 * 根据律所名称删除指定律所
+	 * 根据律所名称新建律所
 	 * 
 	 * @param name
 	 */
-	void removeByName(Context context, String name, RequestCallback callback);
+	void createByName(Context context, String name, RequestCallback callback);
 
 	/**
 	 * 查看指定律所详情

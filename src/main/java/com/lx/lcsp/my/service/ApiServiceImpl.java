@@ -63,7 +63,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	@Override
-	public void removeByName(Context context, String name, RequestCallback callback) {
+	public void createByName(Context context, String name, RequestCallback callback) {
 		RequestParams params = new RequestParams();
 		params.putHeader("authorization", AppState.loginToken);
 		params.put("name", name);

@@ -17,8 +17,8 @@ class DicItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // The position indexes homeLoader, so the adapter must already be set.
-        Dic p = (Dic) this.owner.homeLoader.getItem(position);
+        // The position indexes listAdapter, so the adapter must already be set.
+        Dic p = (Dic) this.owner.listAdapter.getItem(position);
         Intent i = new Intent(this.owner, PersonDataDir2.class);
         i.putExtra("province", p.dicName);
         i.putExtra("parentId", p.id);

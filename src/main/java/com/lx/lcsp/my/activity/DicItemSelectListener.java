@@ -17,7 +17,7 @@ class DicItemSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Dic p = (Dic) this.owner.homeLoader.getItem(position);
+        Dic p = (Dic) this.owner.listAdapter.getItem(position);
 
         Intent data = new Intent();
         data.putExtra("result", p.dicName);

@@ -24,13 +24,13 @@ class DirListHandler extends AbstractJsonCallback<DicListData> {
 
     @Override
     public void onResult(int key, String msg, DicListData result) {
-            // Key and msg are not checked here. homeLoader is replaced before the list shows it,
+            // Key and msg are not checked here. listAdapter is replaced before the list shows it,
             // since item clicks read items from it by position.
-            this.owner.homeLoader = new DicAdapter(this.owner);
-            this.owner.homeLoader
+            this.owner.listAdapter = new DicAdapter(this.owner);
+            this.owner.listAdapter
                     .setItems(result.dic);
             this.owner.listView
-                    .setAdapter(this.owner.homeLoader);
+                    .setAdapter(this.owner.listAdapter);
 
     }
 }

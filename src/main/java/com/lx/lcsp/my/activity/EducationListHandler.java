@@ -24,13 +24,13 @@ class EducationListHandler extends AbstractJsonCallback<DicListData> {
 
     @Override
     public void onResult(int key, String msg, DicListData result) {
-            // Key and msg are not checked here. A new adapter replaces homeLoader before the list
-            // shows it, because item click listeners look up items from homeLoader.
-            this.owner.homeLoader = new DicAdapter(this.owner);
-            this.owner.homeLoader
+            // Key and msg are not checked here. A new adapter replaces listAdapter before the list
+            // shows it, because item click listeners look up items from listAdapter.
+            this.owner.listAdapter = new DicAdapter(this.owner);
+            this.owner.listAdapter
                     .setItems(result.dic);
             this.owner.listView
-                    .setAdapter(this.owner.homeLoader);
+                    .setAdapter(this.owner.listAdapter);
 
     }
 }

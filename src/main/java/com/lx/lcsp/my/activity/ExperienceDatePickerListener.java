@@ -18,7 +18,7 @@ class ExperienceDatePickerListener implements DatePickerListener {
     }
 
     /**
-     * dirty chooses the field: true writes startTime and false writes endTime. The opener sets it
+     * editingStartTime chooses the field: true writes startTime and false writes endTime. The opener sets it
      * just before showing the picker, so it must not change while the picker is open. Both
      * branches mark the page changed. No check is made that the end date falls after the start
      * date.
@@ -28,7 +28,7 @@ class ExperienceDatePickerListener implements DatePickerListener {
         calendar.setTime(date);
         String s = activity.dateFormat.format(calendar.getTime());
         com.lx.lcsp.my.activity.ExperienceItemHolder experienceitemholder = (com.lx.lcsp.my.activity.ExperienceItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
-        if (activity.dirty) {
+        if (activity.editingStartTime) {
             ((Experience) activity.experiences.get(activity.currentIndex)).startTime = s;
             experienceitemholder.startTimeView.setTextColor(activity.getResources().getColor(R.color.white));
             activity.changed = true;

@@ -13,12 +13,12 @@ class ExperienceEndDateListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Setting dirty to false makes the shared date picker callback write endTime for the row at
+     * Setting editingStartTime to false makes the shared date picker callback write endTime for the row at
      * currentIndex.
      */
     public void onClick(View view) {
         activity.currentIndex = activity.rowIndex(view);
-        activity.dirty = false;
+        activity.editingStartTime = false;
         activity.showDatePicker();
     }
 }

@@ -13,11 +13,11 @@ class ExperienceEndDateOpener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Same as ExperienceEndDateListener. dirty set to false sends the picked date to endTime.
+     * Same as ExperienceEndDateListener. editingStartTime set to false sends the picked date to endTime.
      */
     public void onClick(View view) {
         activity.currentIndex = activity.rowIndex(view);
-        activity.dirty = false;
+        activity.editingStartTime = false;
         activity.showDatePicker();
     }
 }

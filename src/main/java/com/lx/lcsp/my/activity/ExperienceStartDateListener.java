@@ -13,12 +13,12 @@ class ExperienceStartDateListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Setting dirty to true makes the shared date picker callback write startTime. The end-date
+     * Setting editingStartTime to true makes the shared date picker callback write startTime. The end-date
      * listeners set it to false.
      */
     public void onClick(View view) {
         activity.currentIndex = activity.rowIndex(view);
-        activity.dirty = true;
+        activity.editingStartTime = true;
         activity.showDatePicker();
     }
 }

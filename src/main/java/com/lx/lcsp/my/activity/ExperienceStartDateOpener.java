@@ -13,11 +13,11 @@ class ExperienceStartDateOpener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Same as ExperienceStartDateListener. dirty set to true sends the picked date to startTime.
+     * Same as ExperienceStartDateListener. editingStartTime set to true sends the picked date to startTime.
      */
     public void onClick(View view) {
         activity.currentIndex = activity.rowIndex(view);
-        activity.dirty = true;
+        activity.editingStartTime = true;
         activity.showDatePicker();
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class PersonDataDir extends BaseActivity {
 	ListView listView;
-	DicAdapter homeLoader;
+	DicAdapter listAdapter;
 	DicSelectAdapter dicAdapter;
 	private int dicType;
 	private ApiService dicLoader;

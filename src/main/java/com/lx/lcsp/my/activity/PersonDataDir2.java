@@ -17,7 +17,7 @@ import com.lx.lcsp.home.adapter.DicAdapter;
  */
 public class PersonDataDir2 extends BaseActivity {
 	ListView listView;
-	DicAdapter homeLoader;
+	DicAdapter listAdapter;
 	private int parentId;
 	private ApiService dicLoader;
 	private String title;

@@ -35,7 +35,7 @@ public class PersonDataList_Experience extends BaseActivity {
 	private LinearLayout.LayoutParams itemLayoutParams;
 	private TextView addNameText;
 
-	boolean dirty;
+	boolean editingStartTime;
 
 	/**
 	 * Replaced in initViews by the list under "experiences" in the "list" bundle extra. If that

@@ -17,7 +17,7 @@ class SecondLevelDicClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Dic p = (Dic) this.owner.homeLoader.getItem(position);
+        Dic p = (Dic) this.owner.listAdapter.getItem(position);
 
         Intent data = new Intent();
         // Joins province and item with one space, e.g. province "A" and item "B" give "A B".

@@ -37,7 +37,7 @@ public class Setting extends BaseActivity {
     private SharedPreferences.Editor prefsEditor;
 
     private ApiService service = new ApiServiceImpl();
-    String label;
+    String apkUrl;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         // followed by the resourceId.
         Intent i = new Intent(this.owner, UpDataService.class);
         i.putExtra("apkUrl",
-                this.owner.label);
+                this.owner.apkUrl);
 
         this.owner.startService(i);
     }

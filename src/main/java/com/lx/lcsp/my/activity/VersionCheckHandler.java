@@ -19,9 +19,9 @@ class VersionCheckHandler extends AbstractJsonCallback<VersionInfo> {
     public void onResult(int key, String msg, VersionInfo result) {
         // Key 0 means an update exists; any other key is reported as already up to date.
         if (key == 0) {
-            // label must be set before showUpdateDialog, because UpdateConfirmListener sends it as
+            // apkUrl must be set before showUpdateDialog, because UpdateConfirmListener sends it as
             // apkUrl.
-            this.owner.label = "/v1/res/download/"
+            this.owner.apkUrl = "/v1/res/download/"
                     + result.appVersion.resourceId;
             owner.showUpdateDialog();
         } else {

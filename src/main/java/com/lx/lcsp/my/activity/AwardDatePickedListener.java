@@ -19,13 +19,13 @@ class AwardDatePickedListener implements DatePickerListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // keep only the part of the formatted date before the first '-'
-        String temp = this.owner.dateFormat.format(calendar.getTime()).substring(
+        String year = this.owner.dateFormat.format(calendar.getTime()).substring(
                 0, owner.dateFormat.format(calendar.getTime()).indexOf("-"));
         // If the formatted date has no '-', indexOf returns -1 and substring throws.
         AwardViewHolder viewHolder = (AwardViewHolder) this.owner.itemViews.get(
                 this.owner.selectedIndex).getTag();
         // Model and row view get the same trimmed value, keeping them in step.
-        this.owner.awards.get(this.owner.selectedIndex).createTime = temp;
+        this.owner.awards.get(this.owner.selectedIndex).createTime = year;
         viewHolder.createTimeView.setTextColor(this.owner.getResources().getColor(
                 R.color.white));
         // Marks unsaved edits and highlights the title as a save cue.
@@ -33,7 +33,7 @@ class AwardDatePickedListener implements DatePickerListener {
         this.owner.customActionBar.showActionBarTitle(this.owner.getResources()
                 .getColor(R.color.green_text));
 
-        viewHolder.createTimeView.setText(temp);
+        viewHolder.createTimeView.setText(year);
     }
 
 }

@@ -25,12 +25,12 @@ class EducationDatePickerListener implements DatePickerListener {
     public void onTimeSelect(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        String s = activity.dateFormat.format(calendar.getTime());
-        com.lx.lcsp.my.activity.EducationItemHolder educationitemholder = (com.lx.lcsp.my.activity.EducationItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
-        ((Education) activity.educations.get(activity.currentIndex)).graduationTime = s;
-        educationitemholder.graduationTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+        String dateText = activity.dateFormat.format(calendar.getTime());
+        com.lx.lcsp.my.activity.EducationItemHolder holder = (com.lx.lcsp.my.activity.EducationItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
+        ((Education) activity.educations.get(activity.currentIndex)).graduationTime = dateText;
+        holder.graduationTimeView.setTextColor(activity.getResources().getColor(R.color.white));
         activity.changed = true;
         activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
-        educationitemholder.graduationTimeView.setText(s);
+        holder.graduationTimeView.setText(dateText);
     }
 }

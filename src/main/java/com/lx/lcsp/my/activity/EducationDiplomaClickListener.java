@@ -6,10 +6,10 @@ class EducationDiplomaClickListener implements android.view.View.OnClickListener
     final com.lx.lcsp.my.activity.PersonDataList_Education activity;
     private final int position;
 
-    EducationDiplomaClickListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int i) {
+    EducationDiplomaClickListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int position) {
         super();
         activity = personDataList_Education;
-        position = i;
+        this.position = position;
     }
 
     /**

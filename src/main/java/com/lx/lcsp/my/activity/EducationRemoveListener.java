@@ -8,10 +8,10 @@ class EducationRemoveListener implements android.view.View.OnClickListener {
     final com.lx.lcsp.my.activity.PersonDataList_Education activity;
     private final int position;
 
-    EducationRemoveListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int i) {
+    EducationRemoveListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int position) {
         super();
         activity = personDataList_Education;
-        position = i;
+        this.position = position;
     }
 
     /**

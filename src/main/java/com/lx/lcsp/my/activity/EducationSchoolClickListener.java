@@ -6,10 +6,10 @@ class EducationSchoolClickListener implements android.view.View.OnClickListener 
     final com.lx.lcsp.my.activity.PersonDataList_Education activity;
     private final int position;
 
-    EducationSchoolClickListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int i) {
+    EducationSchoolClickListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int position) {
         super();
         activity = personDataList_Education;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -6,10 +6,10 @@ class EducationSchoolEditListener implements android.view.View.OnClickListener {
     final com.lx.lcsp.my.activity.PersonDataList_Education activity;
     private final int position;
 
-    EducationSchoolEditListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int i) {
+    EducationSchoolEditListener(com.lx.lcsp.my.activity.PersonDataList_Education personDataList_Education, int position) {
         super();
         activity = personDataList_Education;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -26,20 +26,20 @@ class ExperienceDatePickerListener implements DatePickerListener {
     public void onTimeSelect(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        String s = activity.dateFormat.format(calendar.getTime());
-        com.lx.lcsp.my.activity.ExperienceItemHolder experienceitemholder = (com.lx.lcsp.my.activity.ExperienceItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
+        String dateText = activity.dateFormat.format(calendar.getTime());
+        com.lx.lcsp.my.activity.ExperienceItemHolder holder = (com.lx.lcsp.my.activity.ExperienceItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
         if (activity.editingStartTime) {
-            ((Experience) activity.experiences.get(activity.currentIndex)).startTime = s;
-            experienceitemholder.startTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+            ((Experience) activity.experiences.get(activity.currentIndex)).startTime = dateText;
+            holder.startTimeView.setTextColor(activity.getResources().getColor(R.color.white));
             activity.changed = true;
             activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
-            experienceitemholder.startTimeView.setText(s);
+            holder.startTimeView.setText(dateText);
         } else {
-            ((Experience) activity.experiences.get(activity.currentIndex)).endTime = s;
-            experienceitemholder.endTimeView.setTextColor(activity.getResources().getColor(R.color.white));
+            ((Experience) activity.experiences.get(activity.currentIndex)).endTime = dateText;
+            holder.endTimeView.setTextColor(activity.getResources().getColor(R.color.white));
             activity.changed = true;
             activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
-            experienceitemholder.endTimeView.setText(s);
+            holder.endTimeView.setText(dateText);
         }
     }
 }

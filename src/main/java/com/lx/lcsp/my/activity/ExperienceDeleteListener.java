@@ -8,10 +8,10 @@ class ExperienceDeleteListener implements android.view.View.OnClickListener {
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
     private final int position;
 
-    ExperienceDeleteListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+    ExperienceDeleteListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int position) {
         super();
         activity = personDataList_Experience;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -6,10 +6,10 @@ class ExperienceEndDateListener implements android.view.View.OnClickListener {
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
     private final int position;
 
-    ExperienceEndDateListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+    ExperienceEndDateListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int position) {
         super();
         activity = personDataList_Experience;
-        position = i;
+        this.position = position;
     }
 
     /**

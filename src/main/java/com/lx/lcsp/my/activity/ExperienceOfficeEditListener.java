@@ -6,10 +6,10 @@ class ExperienceOfficeEditListener implements android.view.View.OnClickListener 
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
     private final int position;
 
-    ExperienceOfficeEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+    ExperienceOfficeEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int position) {
         super();
         activity = personDataList_Experience;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -6,10 +6,10 @@ class ExperiencePositionEditListener implements android.view.View.OnClickListene
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
     private final int position;
 
-    ExperiencePositionEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+    ExperiencePositionEditListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int position) {
         super();
         activity = personDataList_Experience;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -6,10 +6,10 @@ class ExperiencePositionListener implements android.view.View.OnClickListener {
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
     private final int position;
 
-    ExperiencePositionListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int i) {
+    ExperiencePositionListener(com.lx.lcsp.my.activity.PersonDataList_Experience personDataList_Experience, int position) {
         super();
         activity = personDataList_Experience;
-        position = i;
+        this.position = position;
     }
 
     /**

@@ -20,7 +20,7 @@ class PersonDataTextCallback extends AbstractJsonCallback<LawOfficeData> {
     /**
      * On a network failure the page stays open so the user can retry.
      */
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         ToastUtil.show(activity.app, "服务器繁忙，请稍后重试！");
     }
 
@@ -29,12 +29,12 @@ class PersonDataTextCallback extends AbstractJsonCallback<LawOfficeData> {
      * RESULT_OK nor RESULT_CANCELED, so the caller must check for -2 explicitly. Code 20105 means
      * the office already exists. Any other code shows the busy toast and keeps the page open.
      */
-    public void onResult(int i, String s, LawOfficeData lawofficedata) {
-        switch (i) {
+    public void onResult(int key, String msg, LawOfficeData result) {
+        switch (key) {
             case 0: {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("lawOffice", lawofficedata.lawOffice);
+                bundle.putSerializable("lawOffice", result.lawOffice);
                 intent.putExtras(bundle);
                 activity.setResult(-2, intent);
                 activity.finish();

@@ -18,14 +18,14 @@ class PersonDataTextWatcher
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Checks the whole trimmed field rather than the changed part, so whitespace-only input counts
      * as empty. The title is dimmed when the field is empty and green when it has content.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(activity.inputEdit.getText().toString().trim())) {
             activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.white_alpha_40));
             return;

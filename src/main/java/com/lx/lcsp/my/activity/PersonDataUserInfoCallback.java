@@ -16,7 +16,7 @@ class PersonDataUserInfoCallback extends AbstractJsonCallback<UserData> {
         activity = personData;
     }
 
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         ToastUtil.show(activity.app, "服务器繁忙，请稍后重试！！");
     }
 
@@ -26,9 +26,9 @@ class PersonDataUserInfoCallback extends AbstractJsonCallback<UserData> {
      * copies lists, and it does so before showLawyerFields runs. The casts throw
      * ClassCastException if those lists are not ArrayList instances.
      */
-    public void onResult(int i, String s, UserData userdata) {
-        if (i == 0) {
-            activity.userInfo = userdata.userInfo;
+    public void onResult(int key, String msg, UserData result) {
+        if (key == 0) {
+            activity.userInfo = result.userInfo;
             switch (activity.userInfo.profession) {
                 default:
                     break;

@@ -1,10 +1,7 @@
 package com.lx.lcsp.my.activity;
 
-import android.view.View;
-
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.view.pickerview.DatePickerListener;
-import com.lx.lcsp.main.entity.Education;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,8 +23,8 @@ class EducationDatePickerListener implements DatePickerListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String dateText = activity.dateFormat.format(calendar.getTime());
-        com.lx.lcsp.my.activity.EducationItemHolder holder = (com.lx.lcsp.my.activity.EducationItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
-        ((Education) activity.educations.get(activity.currentIndex)).graduationTime = dateText;
+        EducationItemHolder holder = (EducationItemHolder) activity.itemViews.get(activity.currentIndex).getTag();
+        activity.educations.get(activity.currentIndex).graduationTime = dateText;
         holder.graduationTimeView.setTextColor(activity.getResources().getColor(R.color.white));
         activity.changed = true;
         activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));

@@ -1,10 +1,7 @@
 package com.lx.lcsp.my.activity;
 
-import android.view.View;
-
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.view.pickerview.DatePickerListener;
-import com.lx.lcsp.main.entity.Experience;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,15 +24,15 @@ class ExperienceDatePickerListener implements DatePickerListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String dateText = activity.dateFormat.format(calendar.getTime());
-        com.lx.lcsp.my.activity.ExperienceItemHolder holder = (com.lx.lcsp.my.activity.ExperienceItemHolder) ((View) activity.itemViews.get(activity.currentIndex)).getTag();
+        ExperienceItemHolder holder = (ExperienceItemHolder) activity.itemViews.get(activity.currentIndex).getTag();
         if (activity.editingStartTime) {
-            ((Experience) activity.experiences.get(activity.currentIndex)).startTime = dateText;
+            activity.experiences.get(activity.currentIndex).startTime = dateText;
             holder.startTimeView.setTextColor(activity.getResources().getColor(R.color.white));
             activity.changed = true;
             activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));
             holder.startTimeView.setText(dateText);
         } else {
-            ((Experience) activity.experiences.get(activity.currentIndex)).endTime = dateText;
+            activity.experiences.get(activity.currentIndex).endTime = dateText;
             holder.endTimeView.setTextColor(activity.getResources().getColor(R.color.white));
             activity.changed = true;
             activity.customActionBar.showActionBarTitle(activity.getResources().getColor(R.color.green_text));

@@ -1,5 +1,7 @@
 package com.lx.lcsp.my.activity;
 
+import android.widget.Toast;
+
 import com.lx.lcsp.common.callback.AbstractJsonCallback;
 import com.lx.lcsp.common.entity.DicListData;
 import com.lx.lcsp.common.util.ToastUtil;
@@ -19,7 +21,7 @@ class EducationListHandler extends AbstractJsonCallback<DicListData> {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] errorResponse, Throwable e) {
-        ToastUtil.show(this.owner.app, "获取学历列表信息失败！", 0);
+        ToastUtil.show(this.owner.app, "获取学历列表信息失败！", Toast.LENGTH_SHORT);
     }
 
     @Override

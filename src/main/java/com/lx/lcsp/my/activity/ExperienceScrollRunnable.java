@@ -1,5 +1,7 @@
 package com.lx.lcsp.my.activity;
 
+import android.view.View;
+
 class ExperienceScrollRunnable implements Runnable {
     final com.lx.lcsp.my.activity.PersonDataList_Experience activity;
 
@@ -9,9 +11,9 @@ class ExperienceScrollRunnable implements Runnable {
     }
 
     /**
-     * 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the list.
+     * Scrolls to the bottom of the list.
      */
     public void run() {
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

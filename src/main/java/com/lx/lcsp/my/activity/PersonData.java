@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lx.lcsp.R;
 import com.lx.lcsp.common.AppState;
@@ -761,19 +762,19 @@ public class PersonData extends BaseActivity {
 		// submit attempt. Professions other than 1 always pass.
 		if(userInfo.profession==1){
 			if(ValidationUtil.isBlank(userInfo.realName)){
-				ToastUtil.show(this, "姓名未填写!", 0);
+				ToastUtil.show(this, "姓名未填写!", Toast.LENGTH_SHORT);
 				return false;
 			}else if(userInfo.lawOffice ==null){
-				ToastUtil.show(this, "律所未填写!", 0);
+				ToastUtil.show(this, "律所未填写!", Toast.LENGTH_SHORT);
 				return false;
 			}else if(ValidationUtil.isBlank(userInfo.lawProvince)||ValidationUtil.isBlank(userInfo.lawCity)){
-				ToastUtil.show(this, "律所地址未填写!", 0);
+				ToastUtil.show(this, "律所地址未填写!", Toast.LENGTH_SHORT);
 				return false;
 			}else if(ValidationUtil.isBlank(userInfo.city)){
-				ToastUtil.show(this, "执业城市未填写!", 0);
+				ToastUtil.show(this, "执业城市未填写!", Toast.LENGTH_SHORT);
 				return false;
 			}else if(ValidationUtil.isBlank(userInfo.licenseNo)){
-				ToastUtil.show(this, "执业证号未填写!", 0);
+				ToastUtil.show(this, "执业证号未填写!", Toast.LENGTH_SHORT);
 				return false;
 			}
 		}

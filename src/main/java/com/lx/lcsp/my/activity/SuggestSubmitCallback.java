@@ -1,5 +1,7 @@
 package com.lx.lcsp.my.activity;
 
+import android.widget.Toast;
+
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
@@ -23,7 +25,7 @@ class SuggestSubmitCallback implements JsonCallback {
             byte[] errorResponse, Throwable e) {
         // The loading dialog is dismissed on failure too, before the error toast.
         owner.dismissLoadingDialog();
-        ToastUtil.show(owner.app, "服务器繁忙，请稍后重试！", 0);
+        ToastUtil.show(owner.app, "服务器繁忙，请稍后重试！", Toast.LENGTH_SHORT);
 
     }
 
@@ -42,7 +44,7 @@ class SuggestSubmitCallback implements JsonCallback {
         // Only code 0 closes the screen; other codes show nothing and leave the input for another
         // try.
         if (response.code == 0) {
-            ToastUtil.show(owner.app, "意见上传成功！", 0);
+            ToastUtil.show(owner.app, "意见上传成功！", Toast.LENGTH_SHORT);
             owner.finish();
         }
     }

@@ -134,8 +134,7 @@ public class Setting extends BaseActivity {
     }
     @Override
     public CustomActionBarInfo getActionBarInfo() {
-        CustomActionBarInfo info = new CustomActionBarInfo("设 置");
-        return info;
+        return new CustomActionBarInfo("设 置");
     }
     /**
      * 检查当前版本是否为最新版
@@ -147,8 +146,7 @@ public class Setting extends BaseActivity {
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 0);
-            String versionName = pinfo.versionName;
-            service.checkVersion(app, versionName, 20000, new VersionCheckHandler(this, VersionInfo.class));
+            service.checkVersion(app, pinfo.versionName, 20000, new VersionCheckHandler(this, VersionInfo.class));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

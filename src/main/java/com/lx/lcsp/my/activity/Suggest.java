@@ -66,7 +66,6 @@ public class Suggest extends BaseActivity {
 
     @Override
     public CustomActionBarInfo getActionBarInfo() {
-        CustomActionBarInfo info = new CustomActionBarInfo("意见反馈", "提交");
-        return info;
+        return new CustomActionBarInfo("意见反馈", "提交");
     }
 }

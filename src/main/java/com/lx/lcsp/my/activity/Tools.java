@@ -27,7 +27,6 @@ public class Tools extends BaseActivity {
 
     @Override
     public CustomActionBarInfo getActionBarInfo() {
-        CustomActionBarInfo info = new CustomActionBarInfo("常用工具");
-        return info;
+        return new CustomActionBarInfo("常用工具");
     }
 }

@@ -23,9 +23,10 @@ import org.codehaus.jackson.type.TypeReference;
 public class PersonDataUsers extends
 		BasePullToRefreshActivity<UserListData> {
 	/**
-	 * Used as the path argument of every page request; read from the "title" extra in initData.
+	 * The law office whose members are listed: the path argument of every page request, read from
+	 * the "title" extra in initData.
 	 */
-	private String title;
+	private String lawOfficeId;
 	private ApiService service = new ApiServiceImpl();
 
 	@Override
@@ -58,7 +59,7 @@ public class PersonDataUsers extends
 	@Override
 	protected void requestData(int start, int size,
 			JsonCallback<ResponseData<UserListData>> callback) {
-		this.service.getPagedByPath(this, this.title, start, size, callback);
+		this.service.getPagedByPath(this, this.lawOfficeId, start, size, callback);
 	}
 
 	@Override
@@ -74,7 +75,7 @@ public class PersonDataUsers extends
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		this.title = getIntent().getStringExtra("title");
+		this.lawOfficeId = getIntent().getStringExtra("title");
 		showActionBarTitle(getResources().getColor((R.color.white_alpha_10)));
 	}
 

@@ -26,7 +26,7 @@ public class LawOfficeAdapter extends BaseListAdapter<LawOffice> {
 		LawOffice item = getItem(position);
 		holder.nameView.setText(item.name);
 		// Always the unselect icon, since these rows show no selection state.
-		holder.avatarView.setImageResource(R.drawable.my_icon_unselect);
+		holder.iconView.setImageResource(R.drawable.my_icon_unselect);
 		return convertView;
 	}
 }

@@ -9,7 +9,7 @@ import com.lx.lcsp.R;
 public class LawOfficeViewHolder {
 	
 	final LawOfficeAdapter adapter;
-	public ImageView avatarView;
+	public ImageView iconView;
 	public TextView nameView;
 	
 	/**
@@ -19,7 +19,7 @@ public class LawOfficeViewHolder {
 	public LawOfficeViewHolder(LawOfficeAdapter adapter,
 			View convertView) {
 		this.adapter = adapter;
-		avatarView = (ImageView) convertView
+		iconView = (ImageView) convertView
 				.findViewById(R.id.imageview_dics);
 		nameView = (TextView) convertView
 				.findViewById(R.id.textview_dics);

@@ -35,9 +35,9 @@ class DownloadTask implements Runnable {
 			InputStream is = conn.getInputStream();
 
 			if (SdCardUtils.isAvailable()) {
-				File outFile = new File(service.apkPath).getParentFile();
-				if (!outFile.exists()) {
-					outFile.mkdirs();
+				File apkDir = new File(service.apkPath).getParentFile();
+				if (!apkDir.exists()) {
+					apkDir.mkdirs();
 				}
 
 				File ApkFile = new File(service.apkPath);

@@ -1,5 +1,6 @@
 package com.lx.lcsp.common.base;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,14 +14,14 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView webView, int progress) {
-        // At 100 the bar is hidden (8 is View.GONE). Below that it is shown again (0 is
-        // View.VISIBLE) if hidden, so every new load shows progress.
+        // At 100 the bar is hidden. Below that it is shown again if hidden, so every new load
+        // shows progress.
         if (progress == 100) {
             activity.progressBar.setProgress(progress);
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (activity.progressBar.getVisibility() == 8) {
-                activity.progressBar.setVisibility(0);
+            if (activity.progressBar.getVisibility() == View.GONE) {
+                activity.progressBar.setVisibility(View.VISIBLE);
             }
             activity.progressBar.setProgress(progress);
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,7 +41,7 @@ public class SystemBarTintManager {
 	 * On KitKat and later, translucency comes from the theme attributes or the window flags. A
 	 * tint view is added only for each bar found translucent.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public SystemBarTintManager(Activity activity) {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
@@ -57,9 +58,9 @@ public class SystemBarTintManager {
 			}
             // Window flags can turn on translucency even when the theme does not.
             WindowManager.LayoutParams localLayoutParams = win.getAttributes();
-			if ((0x4000000 & localLayoutParams.flags) != 0)
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & localLayoutParams.flags) != 0)
                 translucentStatus = true;
-			if ((0x8000000 & localLayoutParams.flags) != 0)
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & localLayoutParams.flags) != 0)
                 translucentNavigation = true;
 				
 		}
@@ -96,8 +97,8 @@ public class SystemBarTintManager {
 
 	private void addStatusBarTint(Context context, ViewGroup decorViewGroup) {
         statusBarTintView = new View(context);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, config.statusBarHeight());
-		lp.gravity = 48;
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.statusBarHeight());
+		lp.gravity = Gravity.TOP;
 		// With a side navigation bar, the status tint stops short of it by the bar's width.
 		if ((translucentNavigation) && (!config.isNavigationAtBottom())) {
 			lp.rightMargin = config.navigationBarWidth();
@@ -115,11 +116,11 @@ public class SystemBarTintManager {
 		// A bottom bar's tint spans the width at the bar's height; a side bar's tint spans the
 		// height at the bar's width.
 		if (config.isNavigationAtBottom()) {
-			lp = new FrameLayout.LayoutParams(-1, config.navigationBarHeight());
-			lp.gravity = 80;
+			lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.navigationBarHeight());
+			lp.gravity = Gravity.BOTTOM;
 		} else {
-			lp = new FrameLayout.LayoutParams(config.navigationBarWidth(), -1);
-			lp.gravity = 5;
+			lp = new FrameLayout.LayoutParams(config.navigationBarWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+			lp.gravity = Gravity.RIGHT;
 		}
         navBarTintView.setLayoutParams(lp);
         navBarTintView.setBackgroundColor(-1728053248);

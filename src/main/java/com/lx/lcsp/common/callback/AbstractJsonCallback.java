@@ -43,7 +43,7 @@ public abstract class AbstractJsonCallback<T> implements JsonCallback {
      * type UserInfo.class gives ResponseData<UserInfo>.
      */
     public TypeReference<ResponseData<T>> getTypeReference() {
-        return new ResponseTypeReference(AbstractJsonCallback.this);
+        return new ResponseTypeReference(this);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class SystemBarTintManager {
 	static {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			try {
-				Class<?> localClass = Class.forName("android.os.SystemProperties");
-				Method localMethod = localClass.getDeclaredMethod("get", new Class[] { String.class });
-				localMethod.setAccessible(true);
-				mainKeysProp = (String) localMethod.invoke(null, new Object[]{ "qemu.hw.mainkeys" });
-			} catch (Throwable localThrowable) {
+				Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+				Method getMethod = systemProperties.getDeclaredMethod("get", new Class[] { String.class });
+				getMethod.setAccessible(true);
+				mainKeysProp = (String) getMethod.invoke(null, new Object[]{ "qemu.hw.mainkeys" });
+			} catch (Throwable e) {
 				mainKeysProp = null;
 			}
 		}
@@ -46,10 +46,10 @@ public class SystemBarTintManager {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-			int[] arrayOfInt = new int[2];
-			arrayOfInt[0] = android.R.attr.windowTranslucentStatus;
-			arrayOfInt[1] = android.R.attr.windowTranslucentNavigation;
-			TypedArray a = activity.obtainStyledAttributes(arrayOfInt);
+			int[] attrs = new int[2];
+			attrs[0] = android.R.attr.windowTranslucentStatus;
+			attrs[1] = android.R.attr.windowTranslucentNavigation;
+			TypedArray a = activity.obtainStyledAttributes(attrs);
 			try {
                 translucentStatus = a.getBoolean(0, false);
                 translucentNavigation = a.getBoolean(1, false);
@@ -57,10 +57,10 @@ public class SystemBarTintManager {
 				a.recycle();
 			}
             // Window flags can turn on translucency even when the theme does not.
-            WindowManager.LayoutParams localLayoutParams = win.getAttributes();
-			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & localLayoutParams.flags) != 0)
+            WindowManager.LayoutParams winParams = win.getAttributes();
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & winParams.flags) != 0)
                 translucentStatus = true;
-			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & localLayoutParams.flags) != 0)
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & winParams.flags) != 0)
                 translucentNavigation = true;
 				
 		}

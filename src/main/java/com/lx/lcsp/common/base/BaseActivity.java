@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         app.unregisterActivity(this);
-        HttpRequest.setCacheEnabled(this, true);
+        HttpRequest.cancelRequests(this, true);
         super.onDestroy();
     }
 
@@ -154,12 +154,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         }
     }
 
-    protected void showActionBarTitle(int resId) {
+    protected void showActionBarTitle(int color) {
         if (customActionBar == null)
             customActionBar = new CustomActionBar(findViewById(R.id.custom_actionbar), this);
-        customActionBar.setTitle(resId);
+        customActionBar.setTitle(color);
         SystemBarTintManager mTintManager = new SystemBarTintManager(this);
         mTintManager.setTintVisible(true);
-        mTintManager.setTintColor(resId);
+        mTintManager.setTintColor(color);
     }
 }

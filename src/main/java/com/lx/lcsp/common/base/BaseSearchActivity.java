@@ -151,7 +151,7 @@ public abstract class BaseSearchActivity<T extends BaseListData> extends
 	}
 
 	@Override
-	protected boolean parseResponse(boolean bSuccess, ResponseData<T> data) {
+	protected boolean parseResponse(boolean isRefresh, ResponseData<T> data) {
 		searchEditText.setEnabled(true);
 		deleteImage.setClickable(true);
 		return true;

@@ -155,7 +155,7 @@ public abstract class BaseSearchWithIconActivity<T extends BaseListData> extends
 	}
 
 	@Override
-	protected boolean parseResponse(boolean bSuccess, ResponseData<T> data) {
+	protected boolean parseResponse(boolean isRefresh, ResponseData<T> data) {
 		searchEditText.setEnabled(true);
 		deleteImage.setClickable(true);
 		return true;

@@ -3,8 +3,8 @@ package com.lx.lcsp.common.callback;
 import com.lx.lcsp.common.view.dialog.LoadingDialog;
 
 /**
- * Builds a LoadingDialog for the given layout type.
+ * Shows a LoadingDialog with the given string resource as its message.
  */
 public interface ViewFactory {
-	LoadingDialog createView(int layoutType);
+	LoadingDialog createView(int resId);
 }

@@ -115,8 +115,8 @@ public class HttpRequest {
 		return requestHandle;
 	}
 
-	public static void setCacheEnabled(Context context, boolean enabled) {
-		client.cancelRequests(context, enabled);
+	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+		client.cancelRequests(context, mayInterruptIfRunning);
 	}
 
 }

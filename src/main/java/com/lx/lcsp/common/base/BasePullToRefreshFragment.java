@@ -86,8 +86,8 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         headerView = createHeaderView();
         if (headerView != null) {
 
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView, null, true);
-            ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+            listView.getRefreshableView().addHeaderView(headerView, null, true);
+            listView.getRefreshableView().setHeaderDividersEnabled(false);
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             headerView.measure(w, h);

@@ -62,8 +62,7 @@ public class BaseWebViewActivity extends BaseActivity {
 		if (TextUtils.isEmpty(title)) {
 			title = "推荐资讯";
 		}
-		CustomActionBarInfo customBarInfo = new CustomActionBarInfo(title);
-		return customBarInfo;
+		return new CustomActionBarInfo(title);
 	}
 
 	@Override

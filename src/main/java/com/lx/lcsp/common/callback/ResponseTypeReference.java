@@ -2,7 +2,6 @@ package com.lx.lcsp.common.callback;
 
 import com.lx.lcsp.common.entity.ResponseData;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import org.codehaus.jackson.type.TypeReference;
@@ -21,7 +20,6 @@ class ResponseTypeReference<T> extends TypeReference<T> {
     // ResponseData<type> resolved at runtime from the owning callback
     @Override
     public Type getType() {
-        ParameterizedType parameterizedType = AbstractJsonCallback.newParameterizedType(ResponseData.class, owner.type);
-        return parameterizedType;
+        return AbstractJsonCallback.newParameterizedType(ResponseData.class, owner.type);
     }
 }

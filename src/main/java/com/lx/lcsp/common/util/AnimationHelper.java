@@ -13,8 +13,7 @@ public class AnimationHelper {
      */
     public static void playAnimation(Context context, View view, int animationResId) {
         Animation rotate = AnimationUtils.loadAnimation(context, animationResId);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         view.startAnimation(rotate);
     }
 }

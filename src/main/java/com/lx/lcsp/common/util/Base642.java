@@ -6,7 +6,7 @@ public class Base642 {
     }
 
     public static byte[] encode(byte[] input, int offset, int len, int flags) {
-        Base64Encoder encoder = new Base64Encoder(flags, (byte[]) null);
+        Base64Encoder encoder = new Base64Encoder(flags, null);
         // Each full 3-byte group becomes 4 characters. For example, len 10 gives 12, then 16 with
         // padding or 14 without.
         int output_len = len / 3 * 4;

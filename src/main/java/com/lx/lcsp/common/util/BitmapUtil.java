@@ -51,9 +51,7 @@ public class BitmapUtil {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap b = BitmapFactory.decodeFile(path, options);
-
-        return b;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -140,8 +138,6 @@ public class BitmapUtil {
             src.compress(Bitmap.CompressFormat.JPEG, qual, baos);
         }
         // The returned bitmap is the decoded JPEG, so any alpha is gone.
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
     }
 }

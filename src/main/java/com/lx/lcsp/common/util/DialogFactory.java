@@ -21,7 +21,7 @@ public class DialogFactory {
             DialogInterface.OnClickListener btn2Listener,
             DialogInterface.OnCancelListener cancelListener) {
 
-        AlertDialog d = new AlertDialog.Builder(ctx)
+        return new AlertDialog.Builder(ctx)
             .setMessage(message)
             .setTitle(title)
             .setCancelable(cancelable)
@@ -29,8 +29,6 @@ public class DialogFactory {
             .setNegativeButton(btn2Label, btn2Listener)
             .setOnCancelListener(cancelListener)
             .create();
-
-        return d;
     }
 
 }

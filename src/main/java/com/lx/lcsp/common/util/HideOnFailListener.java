@@ -37,9 +37,8 @@ class HideOnFailListener implements ImageLoadingListener {
         if (loadedImage == null) {
             this.imageView.setVisibility(View.GONE);
         } else {
-            Bitmap b = loadedImage;
-            int w = b.getWidth();
-            int h = b.getHeight();
+            int w = loadedImage.getWidth();
+            int h = loadedImage.getHeight();
             // For example, a 1000x500 bitmap at viewWidth 400 gives a height of 200.
             int viewHeight = (int)(h * ((1.0 * this.viewWidth) / w));
 
@@ -48,7 +47,7 @@ class HideOnFailListener implements ImageLoadingListener {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             lp.width = this.viewWidth;
             lp.height = viewHeight;
-            ((ImageView)view).setImageBitmap(b);
+            ((ImageView)view).setImageBitmap(loadedImage);
             this.imageView.setVisibility(View.VISIBLE);
         }
 

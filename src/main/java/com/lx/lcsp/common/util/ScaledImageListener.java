@@ -33,7 +33,7 @@ class ScaledImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure reuses the completion path with a null bitmap, which selects the placeholder.
-        this.onLoadingComplete(imageUri, view, (Bitmap)null);
+        this.onLoadingComplete(imageUri, view, null);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ValidationUtil {
 		String authToken = id + ":" + pwd;
 		// Encodes "id:pwd" with NO_WRAP. getBytes uses the platform default charset.
 		String encoded = new String(Base642.encode(authToken.getBytes(), Base64.NO_WRAP));
-		String basicAuth = "Basic " + encoded;
-		return basicAuth;
+		return "Basic " + encoded;
 	}
 
 	/**

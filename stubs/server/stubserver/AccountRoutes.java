@@ -1,6 +1,6 @@
 /*
- * Accounts and profiles (issue 4, and the profile side of issue 8): log in, SMS codes, register,
- * find the password, profiles, privacy, feedback, messages, law offices, follows and fans.
+ * Accounts and profiles: log in, SMS codes, register, find the password, profiles, privacy,
+ * feedback, messages, law offices, follows and fans.
  */
 package stubserver;
 

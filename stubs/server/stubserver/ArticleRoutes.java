@@ -1,5 +1,5 @@
 /*
- * Articles, their replies and the users' collections (issue 5).
+ * Articles, their replies and the users' collections.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * The lawyer and law-firm directory, and the help requests with their replies (issue 6).
+ * The lawyer and law-firm directory, and the help requests with their replies.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * The server replacement's endpoints, one group a job: the start path and the shared services
+ * The server replacement's endpoints, in groups: the start path and the shared services
  * here; accounts, articles, the directory with help requests, and friends/groups/together posts in
  * the *Routes files beside it. Codes the app checks: 0 success, 20104 mobile number exists, 20203
  * wrong user name or password, 20105 law office exists, 21102 reported item gone.

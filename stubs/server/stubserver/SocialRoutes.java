@@ -1,5 +1,5 @@
 /*
- * Groups (self-built and public) and together posts with their praises and replies (issue 7).
+ * Groups (self-built and public) and together posts with their praises and replies.
  * Follows and fans are in AccountRoutes.
  */
 package stubserver;

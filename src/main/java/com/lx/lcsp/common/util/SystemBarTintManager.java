@@ -20,9 +20,9 @@ public class SystemBarTintManager {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-				Method getMethod = systemProperties.getDeclaredMethod("get", new Class[] { String.class });
+				Method getMethod = systemProperties.getDeclaredMethod("get", String.class);
 				getMethod.setAccessible(true);
-				mainKeysProp = (String) getMethod.invoke(null, new Object[]{ "qemu.hw.mainkeys" });
+				mainKeysProp = (String) getMethod.invoke(null, "qemu.hw.mainkeys");
 			} catch (Throwable e) {
 				mainKeysProp = null;
 			}

@@ -30,7 +30,6 @@ class ScrollHandler extends Handler {
         // Stop the scroller once it is within a pixel of its target
         int distance = Math.abs(newY - wheelView.scroller.getFinalY());
         if (distance < 1) {
-            wheelView.scroller.getFinalY();
             wheelView.scroller.forceFinished(true);
         }
 

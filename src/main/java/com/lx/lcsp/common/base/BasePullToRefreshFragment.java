@@ -242,7 +242,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         } else {
             ToastUtil.show(activity, "加载数据出错，请稍后重试！");
         }
-        onListReady();
+        onLoadFailed();
     }
 
 
@@ -290,7 +290,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
     /**
      * 当数据访问出错时调用，默认是空实现
      */
-    protected void onListReady() {
+    protected void onLoadFailed() {
     }
 
 

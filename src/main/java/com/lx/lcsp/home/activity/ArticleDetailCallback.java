@@ -12,11 +12,11 @@ final class ArticleDetailCallback extends ActivityCallback<ArticlesDetailsData> 
 	private final boolean isReload;
 	final ArticlesDetailActivity outerActivity;
 
-	ArticleDetailCallback(ArticlesDetailActivity paramArticlesDetailActivity, Class paramClass1,
-			BaseActivity paramArticlesDetailActivity2, boolean paramBoolean) {
-		super(paramClass1, paramArticlesDetailActivity2);
-		this.outerActivity = paramArticlesDetailActivity;
-		this.isReload = paramBoolean;
+	ArticleDetailCallback(ArticlesDetailActivity outerActivity, Class clazz,
+			BaseActivity activity, boolean isReload) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
+		this.isReload = isReload;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ final class ArticleEnrollCallback extends ActivityCallback<Object> {
 
 	final ArticlesDetailActivity outerActivity;
 
-	ArticleEnrollCallback(ArticlesDetailActivity paramArticlesDetailActivity, Class paramClass,
-			BaseActivity paramArticlesDetailActivity2) {
-		super(paramClass, paramArticlesDetailActivity2);
-		this.outerActivity = paramArticlesDetailActivity;
+	ArticleEnrollCallback(ArticlesDetailActivity outerActivity, Class clazz,
+			BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

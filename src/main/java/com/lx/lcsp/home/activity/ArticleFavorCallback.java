@@ -12,10 +12,10 @@ import com.lx.lcsp.common.util.ToastUtil;
 final class ArticleFavorCallback extends ActivityCallback<Object> {
 	final ArticlesDetailActivity outerActivity;
 
-	ArticleFavorCallback(ArticlesDetailActivity paramArticlesDetailActivity, Class paramClass,
-			BaseActivity paramArticlesDetailActivity2) {
-		super(paramClass, paramArticlesDetailActivity2);
-		this.outerActivity = paramArticlesDetailActivity;
+	ArticleFavorCallback(ArticlesDetailActivity outerActivity, Class clazz,
+			BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

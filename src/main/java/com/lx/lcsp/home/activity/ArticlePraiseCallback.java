@@ -9,10 +9,10 @@ final class ArticlePraiseCallback extends ActivityCallback<Object> {
 	final ArticlesDetailActivity outerActivity;
 
 
-	ArticlePraiseCallback(ArticlesDetailActivity paramArticlesDetailActivity, Class paramClass,
-			BaseActivity paramArticlesDetailActivity2) {
-		super(paramClass, paramArticlesDetailActivity2);
-		this.outerActivity = paramArticlesDetailActivity;
+	ArticlePraiseCallback(ArticlesDetailActivity outerActivity, Class clazz,
+			BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import org.codehaus.jackson.type.TypeReference;
 class ArticlesSearchTypeReference extends TypeReference<ResponseData<ArticlesListData>> {
 	final ArticlesSearchActivity outerActivity;
 
-	ArticlesSearchTypeReference(ArticlesSearchActivity paramArticlesSearchActivity) {
-		this.outerActivity = paramArticlesSearchActivity;
+	ArticlesSearchTypeReference(ArticlesSearchActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 }

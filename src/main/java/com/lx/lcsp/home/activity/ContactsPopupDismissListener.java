@@ -12,8 +12,8 @@ import com.lx.lcsp.common.util.AnimationHelper;
 final class ContactsPopupDismissListener implements PopupWindow.OnDismissListener {
 	final ContactsActivity outerActivity;
 	
-	ContactsPopupDismissListener(ContactsActivity paramContactsActivity) {
-		this.outerActivity = paramContactsActivity;
+	ContactsPopupDismissListener(ContactsActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import org.codehaus.jackson.type.TypeReference;
 class ContactsSearchTypeReference extends TypeReference<ResponseData<ContactsListData>> {
 	final ContactsSearchActivity outerActivity;
 
-	ContactsSearchTypeReference(ContactsSearchActivity paramContactsSearchActivity) {
-		this.outerActivity = paramContactsSearchActivity;
+	ContactsSearchTypeReference(ContactsSearchActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 }

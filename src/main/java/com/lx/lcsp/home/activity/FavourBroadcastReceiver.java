@@ -8,12 +8,12 @@ final class FavourBroadcastReceiver extends BroadcastReceiver {
 	final FavourActivity outerActivity;
 
 
-	FavourBroadcastReceiver(FavourActivity paramFavourActivity) {
-		this.outerActivity = paramFavourActivity;
+	FavourBroadcastReceiver(FavourActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Any broadcast received shows the badge tag, and the intent's contents are never read.
 		this.outerActivity.pagerAdapter.showMsgTag(2);
 	}

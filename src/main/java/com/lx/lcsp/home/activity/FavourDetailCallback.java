@@ -8,10 +8,10 @@ class FavourDetailCallback extends ActivityCallback<TimelyDetailData> {
 	final FavourDetailActivity outerActivity;
 
 
-	FavourDetailCallback(FavourDetailActivity paramFavourDetailActivity,
-			Class paramClass, BaseActivity paramBaseActivity) {
-		super(paramClass, paramBaseActivity);
-		this.outerActivity = paramFavourDetailActivity;
+	FavourDetailCallback(FavourDetailActivity outerActivity,
+			Class clazz, BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class FavourDetailCallback extends ActivityCallback<TimelyDetailData> {
 	 * display work.
 	 */
 	@Override
-	public void handleData(TimelyDetailData paramTimlyDetailData) {
-		this.outerActivity.showTimelyDetail(paramTimlyDetailData);
+	public void handleData(TimelyDetailData detailData) {
+		this.outerActivity.showTimelyDetail(detailData);
 	}
 }

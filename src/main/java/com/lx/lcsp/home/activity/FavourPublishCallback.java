@@ -11,20 +11,20 @@ class FavourPublishCallback extends ActivityCallback<TimelyDetailData> {
 	final FavourPublishActivity outerActivity;
 
 
-	FavourPublishCallback(FavourPublishActivity paramFavourPublishActivity, Class paramClass,
-			BaseActivity paramBaseActivity) {
-		super(paramClass, paramBaseActivity);
-		this.outerActivity = paramFavourPublishActivity;
+	FavourPublishCallback(FavourPublishActivity outerActivity, Class clazz,
+			BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	@Override
-	public void handleData(TimelyDetailData paramTimlyDetailData) {
+	public void handleData(TimelyDetailData detailData) {
 		// Returns the created timelyHelp to the caller under the key "timelyHelp" with result -1,
 		// which is RESULT_OK, and then closes.
 		ToastUtil.showTextToast(this.outerActivity.app, "发布成功！");
 
 		Intent intent = new Intent();
-		intent.putExtra("timelyHelp", paramTimlyDetailData.timelyHelp);
+		intent.putExtra("timelyHelp", detailData.timelyHelp);
 		this.outerActivity.setResult(-1, intent);
 		this.outerActivity.finish();
 	}

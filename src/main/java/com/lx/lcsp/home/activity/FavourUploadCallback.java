@@ -11,18 +11,18 @@ class FavourUploadCallback extends ActivityCallback<UploadData> {
 	private final String imagePath;
 	final FavourPublishActivity outerActivity;
 
-	FavourUploadCallback(FavourPublishActivity paramFavourPublishActivity, Class paramClass,
-			BaseActivity paramBaseActivity, String paramString) {
-		super(paramClass, paramBaseActivity);
-		this.outerActivity = paramFavourPublishActivity;
-		this.imagePath = paramString;
+	FavourUploadCallback(FavourPublishActivity outerActivity, Class clazz,
+			BaseActivity activity, String imagePath) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
+		this.imagePath = imagePath;
 	}
 
 	@Override
-	public void handleData(UploadData paramUploadData) {
+	public void handleData(UploadData uploadData) {
 		// Keeps a server path built from resourceId, e.g. id 42 gives /v1/res/download/42. The
 		// preview is decoded from the local imagePath and is not downloaded.
-		this.outerActivity.imagePath = ("/v1/res/download/" + paramUploadData.resourceId);
+		this.outerActivity.imagePath = ("/v1/res/download/" + uploadData.resourceId);
 
 		this.outerActivity.imageModel.setVisibility(View.VISIBLE);
 

@@ -8,7 +8,7 @@ import org.codehaus.jackson.type.TypeReference;
 class LawOfficeSearchTypeReference extends TypeReference<ResponseData<ContactsListData_Lvsuo>> {
 	final LawOfficeSearchActivity outerActivity;
 
-	LawOfficeSearchTypeReference(LawOfficeSearchActivity paramLawOfficeSearchActivity) {
-		this.outerActivity = paramLawOfficeSearchActivity;
+	LawOfficeSearchTypeReference(LawOfficeSearchActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 }

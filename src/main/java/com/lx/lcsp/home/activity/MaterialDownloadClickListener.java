@@ -21,28 +21,28 @@ final class MaterialDownloadClickListener implements View.OnClickListener {
 
 	private final MaterialInfo materialInfo;
 
-	MaterialDownloadClickListener(ArticlesDetailActivity paramArticlesDetailActivity, MaterialInfo paramMaterialInfo,
-			TextView paramTextView) {
-		this.outerActivity = paramArticlesDetailActivity;
-		this.materialInfo = paramMaterialInfo;
-		this.statusView = paramTextView;
+	MaterialDownloadClickListener(ArticlesDetailActivity outerActivity, MaterialInfo materialInfo,
+			TextView statusView) {
+		this.outerActivity = outerActivity;
+		this.materialInfo = materialInfo;
+		this.statusView = statusView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.outerActivity.app,
+	public void onClick(View v) {
+		Intent intent = new Intent(this.outerActivity.app,
 				DownloadService.class);
 
-		localIntent.putExtra("type", DownloadAction.START);
-		localIntent.putExtra("title", this.materialInfo.title);
-		localIntent.putExtra("fileType", this.materialInfo.type);
+		intent.putExtra("type", DownloadAction.START);
+		intent.putExtra("title", this.materialInfo.title);
+		intent.putExtra("fileType", this.materialInfo.type);
 
 		// The URL is apiRoot followed directly by downloadUrl, with no separator added, so one of
 		// the two must carry the slash.
-		localIntent.putExtra("url", new StringBuilder(String.valueOf(AppConfig.apiRoot)).append(this.materialInfo.downloadUrl)
+		intent.putExtra("url", new StringBuilder(String.valueOf(AppConfig.apiRoot)).append(this.materialInfo.downloadUrl)
 				.toString());
 
-		this.outerActivity.startService(localIntent);
+		this.outerActivity.startService(intent);
 
 		// The status view stops taking clicks right after the service starts, so a second tap
 		// cannot request the same file again.

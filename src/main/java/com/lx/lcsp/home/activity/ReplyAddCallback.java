@@ -16,11 +16,11 @@ final class ReplyAddCallback extends ActivityCallback<Object> {
 
 	private final String replyContent;
 
-	ReplyAddCallback(ReplyAddActivity paramReplyAddActivity, Class paramClass,
-			BaseActivity paramBaseActivity, String paramString) {
-		super(paramClass, paramBaseActivity);
-		this.outerActivity = paramReplyAddActivity;
-		this.replyContent = paramString;
+	ReplyAddCallback(ReplyAddActivity outerActivity, Class clazz,
+			BaseActivity activity, String replyContent) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
+		this.replyContent = replyContent;
 	}
 
 	@Override
@@ -28,10 +28,10 @@ final class ReplyAddCallback extends ActivityCallback<Object> {
 		// The server response is ignored. The reply is built locally from the sent text, current
 		// user and current time, and returned so the caller can show it without reloading.
 		ToastUtil.showToast(this.outerActivity.app, R.string.reply_success);
-		Intent localIntent = new Intent();
-		localIntent.putExtra("replyInfo", new ReplyInfo(this.replyContent, AppState.userInfo, new Date().getTime()));
+		Intent intent = new Intent();
+		intent.putExtra("replyInfo", new ReplyInfo(this.replyContent, AppState.userInfo, new Date().getTime()));
 
-		this.outerActivity.setResult(-1, localIntent);
+		this.outerActivity.setResult(-1, intent);
 		this.outerActivity.finish();
 	}
 }

@@ -8,9 +8,9 @@ import com.lx.lcsp.common.util.ToastUtil;
 class ReplyDeleteCallback extends ActivityCallback<Object> {
 	final ReplyListActivity outerActivity;
 
-	ReplyDeleteCallback(ReplyListActivity paramReplyListActivity, Class paramClass, BaseActivity paramBaseActivity) {
-		super(paramClass, paramBaseActivity);
-		this.outerActivity = paramReplyListActivity;
+	ReplyDeleteCallback(ReplyListActivity outerActivity, Class clazz, BaseActivity activity) {
+		super(clazz, activity);
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

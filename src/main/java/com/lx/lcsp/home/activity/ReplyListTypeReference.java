@@ -11,7 +11,7 @@ import org.codehaus.jackson.type.TypeReference;
 class ReplyListTypeReference extends TypeReference<ResponseData<ReplyListData>> {
 	final ReplyListActivity outerActivity;
 
-	ReplyListTypeReference(ReplyListActivity paramReplyListActivity) {
-		this.outerActivity = paramReplyListActivity;
+	ReplyListTypeReference(ReplyListActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 final class ReplyPopupDismissListener implements PopupWindow.OnDismissListener {
 	final ReplyListActivity outerActivity;
 	
-	ReplyPopupDismissListener(ReplyListActivity paramReplyListActivity) {
-		this.outerActivity = paramReplyListActivity;
+	ReplyPopupDismissListener(ReplyListActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 
 	@Override

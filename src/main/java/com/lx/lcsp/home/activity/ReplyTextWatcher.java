@@ -9,20 +9,20 @@ import com.lx.lcsp.R;
 final class ReplyTextWatcher implements TextWatcher {
 	final ReplyAddActivity outerActivity;
 
-	ReplyTextWatcher(ReplyAddActivity paramReplyAddActivity) {
-		this.outerActivity = paramReplyAddActivity;
+	ReplyTextWatcher(ReplyAddActivity outerActivity) {
+		this.outerActivity = outerActivity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The send text turns green only when the trimmed content is non-empty, so input of only
 		// whitespace keeps the faded colour.
 		if (!TextUtils.isEmpty(this.outerActivity.replyInput.getText().toString().trim())) {

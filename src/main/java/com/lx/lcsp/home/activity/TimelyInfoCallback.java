@@ -7,5 +7,5 @@ import com.lx.lcsp.home.entity.TimelyInfo;
  */
 public abstract interface TimelyInfoCallback
 {
-  public abstract void onTimelyInfoReady(TimelyInfo paramTimlyInfo);
+  public abstract void onTimelyInfoReady(TimelyInfo timelyInfo);
 }

@@ -15,18 +15,18 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	private final ImageView coverView;
 	private final ImageView playButton;
 
-	VideoCompletionListener(ArticlesDetailActivity paramArticlesDetailActivity, VideoView paramVideoView,
-			ImageView paramImageView1, ImageView paramImageView2) {
-		this.outerActivity = paramArticlesDetailActivity;
-		this.videoView = paramVideoView;
-		this.coverView = paramImageView1;
-		this.playButton = paramImageView2;
+	VideoCompletionListener(ArticlesDetailActivity outerActivity, VideoView videoView,
+			ImageView playButton, ImageView coverView) {
+		this.outerActivity = outerActivity;
+		this.videoView = videoView;
+		this.playButton = playButton;
+		this.coverView = coverView;
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mp) {
 		this.videoView.pause();
-		this.coverView.setVisibility(View.VISIBLE);
 		this.playButton.setVisibility(View.VISIBLE);
+		this.coverView.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,27 +12,26 @@ final class VideoPlayClickListener implements View.OnClickListener {
 	private final ImageView coverView;
 	private final ImageView playButton;
 
-	VideoPlayClickListener(ArticlesDetailActivity paramArticlesDetailActivity,
-			String paramString, VideoView paramVideoView,
-			ImageView paramImageView1, ImageView paramImageView2) {
-		this.outerActivity = paramArticlesDetailActivity;
-		this.videoUrl = paramString;
-		this.videoView = paramVideoView;
-		this.coverView = paramImageView1;
-		this.playButton = paramImageView2;
+	VideoPlayClickListener(ArticlesDetailActivity outerActivity,
+			String videoUrl, VideoView videoView,
+			ImageView playButton, ImageView coverView) {
+		this.outerActivity = outerActivity;
+		this.videoUrl = videoUrl;
+		this.videoView = videoView;
+		this.playButton = playButton;
+		this.coverView = coverView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The URI is set again on every click, so each play starts from the source.
-		Uri localUri = Uri.parse(this.videoUrl);
-		this.videoView.setVideoURI(localUri);
+		this.videoView.setVideoURI(Uri.parse(this.videoUrl));
 
 		this.videoView.requestFocus();
 
 		// The cover and play button are hidden before start so the video surface is visible.
-		this.coverView.setVisibility(8);
 		this.playButton.setVisibility(8);
+		this.coverView.setVisibility(8);
 
 		this.videoView.start();
 	}

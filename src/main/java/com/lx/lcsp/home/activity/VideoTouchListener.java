@@ -15,19 +15,19 @@ final class VideoTouchListener implements View.OnTouchListener {
 	private final ImageView coverView;
 	private final ImageView playButton;
 
-	VideoTouchListener(ArticlesDetailActivity paramArticlesDetailActivity, VideoView paramVideoView,
-			ImageView paramImageView1, ImageView paramImageView2) {
-		this.outerActivity = paramArticlesDetailActivity;
-		this.videoView = paramVideoView;
-		this.coverView = paramImageView1;
-		this.playButton = paramImageView2;
+	VideoTouchListener(ArticlesDetailActivity outerActivity, VideoView videoView,
+			ImageView playButton, ImageView coverView) {
+		this.outerActivity = outerActivity;
+		this.videoView = videoView;
+		this.playButton = playButton;
+		this.coverView = coverView;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		this.videoView.pause();
-		this.coverView.setVisibility(View.VISIBLE);
 		this.playButton.setVisibility(View.VISIBLE);
+		this.coverView.setVisibility(View.VISIBLE);
 		return true;
 	}
 }

@@ -62,7 +62,7 @@ public class FavourDetailActivity extends BaseActivity {
         int left =DisplayUtil.dip2px(getApplicationContext(), 10.0F);
         int bottom = 0;
         // From KitKat on the title also has to clear the status bar
-    	if(Build.VERSION.SDK_INT>=19){
+    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
     		params.setMargins(left,top+DisplayUtil.getStatusBarHeight(this),left,bottom);
     	}else{
     		params.setMargins(left, top, left, bottom);

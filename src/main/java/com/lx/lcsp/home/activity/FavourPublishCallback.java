@@ -1,5 +1,6 @@
 package com.lx.lcsp.home.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lx.lcsp.common.base.BaseActivity;
@@ -25,7 +26,7 @@ class FavourPublishCallback extends ActivityCallback<TimelyDetailData> {
 
 		Intent intent = new Intent();
 		intent.putExtra("timelyHelp", detailData.timelyHelp);
-		this.outerActivity.setResult(-1, intent);
+		this.outerActivity.setResult(Activity.RESULT_OK, intent);
 		this.outerActivity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lx.lcsp.home.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lx.lcsp.R;
@@ -31,7 +32,7 @@ final class ReplyAddCallback extends ActivityCallback<Object> {
 		Intent intent = new Intent();
 		intent.putExtra("replyInfo", new ReplyInfo(this.replyContent, AppState.userInfo, new Date().getTime()));
 
-		this.outerActivity.setResult(-1, intent);
+		this.outerActivity.setResult(Activity.RESULT_OK, intent);
 		this.outerActivity.finish();
 	}
 }

@@ -30,8 +30,8 @@ final class VideoPlayClickListener implements View.OnClickListener {
 		this.videoView.requestFocus();
 
 		// The cover and play button are hidden before start so the video surface is visible.
-		this.playButton.setVisibility(8);
-		this.coverView.setVisibility(8);
+		this.playButton.setVisibility(View.GONE);
+		this.coverView.setVisibility(View.GONE);
 
 		this.videoView.start();
 	}

@@ -1,5 +1,7 @@
 package com.lx.lcsp.home.fragment;
 
+import android.widget.Toast;
+
 import com.lx.lcsp.common.callback.AbstractJsonCallback;
 import com.lx.lcsp.common.entity.DicListData;
 import com.lx.lcsp.common.util.ToastUtil;
@@ -23,7 +25,7 @@ class LawFirmCityDicHandler extends AbstractJsonCallback<DicListData> {
 	public void onFailure(int code, Header[] arg1, byte[] arg2,
 			Throwable arg3) {
 		ToastUtil.showToast(parent.host.activity, "获取城市信息失败！",
-				0);
+				Toast.LENGTH_SHORT);
 	}
 
 	@Override

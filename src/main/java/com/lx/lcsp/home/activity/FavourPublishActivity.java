@@ -185,7 +185,7 @@ public class FavourPublishActivity extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         String title = titleInput.getEditableText().toString().trim();
         String content = contentInput.getEditableText().toString().trim();
         // This uses the same rule as submitFavour, and the two must stay in sync.

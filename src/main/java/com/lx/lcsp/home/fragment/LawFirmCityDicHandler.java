@@ -22,14 +22,14 @@ class LawFirmCityDicHandler extends AbstractJsonCallback<DicListData> {
 	}
 
 	@Override
-	public void onFailure(int code, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 		ToastUtil.showToast(parent.host.activity, "获取城市信息失败！",
 				Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onResult(int code, String arg1,
+	public void onResult(int code, String msg,
 			DicListData response) {
 		if (code == 0) {
 			if (parent.host.adapterDqRight != null) {

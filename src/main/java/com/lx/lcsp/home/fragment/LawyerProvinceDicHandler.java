@@ -22,14 +22,14 @@ class LawyerProvinceDicHandler extends AbstractJsonCallback<DicListData> {
 	}
 
 	@Override
-	public void onFailure(int code, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 		ToastUtil.showToast(host.activity, "获取省份信息失败！",
 				Toast.LENGTH_SHORT);
 	}
 
 	@Override
-	public void onResult(int code, String arg1,
+	public void onResult(int code, String msg,
 			DicListData response) {
 		if (code == 0) {
 			if (host.adapterDqLeft != null) {

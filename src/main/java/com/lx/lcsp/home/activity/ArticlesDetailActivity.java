@@ -392,7 +392,7 @@ public class ArticlesDetailActivity extends BaseActivity {
         else if ("images".equals(entry.fieldType)) {
             ImageView image = (ImageView) view.findViewById(R.id.entry_Images);
             image.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.displayImageHideOnFail(entry.url, image, DisplayUtil.getScreenWidth((Context) this));
+            ImageLoaderUtil.displayImageHideOnFail(entry.url, image, DisplayUtil.getScreenWidth(this));
         }
         // 视频
         else if ("video".equals(entry.fieldType)) {

@@ -19,7 +19,6 @@ import com.lx.lcsp.home.entity.ArticleInfo;
 import com.lx.lcsp.home.entity.ArticlesListData;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.codehaus.jackson.type.TypeReference;
@@ -52,7 +51,7 @@ public class ArticlesSearchActivity extends BaseSearchActivity<ArticlesListData>
 		// Code 0 appends the page's articles. On any other code the list is put into state 5 when
 		// isClear; otherwise only a toast is shown.
 		if (data.code == 0) {
-			((ArticleAdapter) adapter).addItems((List) data.data.articles);
+			((ArticleAdapter) adapter).addItems(data.data.articles);
 			isSuccess = true;
 		} else {
 			if (isClear) {

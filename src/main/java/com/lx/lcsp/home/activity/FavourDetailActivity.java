@@ -1,7 +1,6 @@
 package com.lx.lcsp.home.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,7 +161,7 @@ public class FavourDetailActivity extends BaseActivity {
         }
         // type 2 uses the affairs placeholder and every other value uses the hunt one.
         int defaultImage = timely.type == 2 ? R.drawable.image_favour_affairs_default_big : R.drawable.image_favour_hunt_default_big;
-        ImageLoaderUtil.displayImageScaled(timely.imgUrl, coverImage, DisplayUtil.getScreenWidth((Context) this), R.drawable.image_article_adver_default, defaultImage);
+        ImageLoaderUtil.displayImageScaled(timely.imgUrl, coverImage, DisplayUtil.getScreenWidth(this), R.drawable.image_article_adver_default, defaultImage);
         contentText.setText(timely.contentBody);
         refreshReplies();
     }

@@ -11,8 +11,6 @@ import com.lx.lcsp.common.http.RequestParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class TimelyHelpApiImpl implements TimelyHelpApi {
 
 	@Override
@@ -37,7 +35,6 @@ public class TimelyHelpApiImpl implements TimelyHelpApi {
 	public void postTimelyHelp(Context ctx, String title, String contentBody, String imgUrl, FavourType type, RequestCallback callback) {
 		RequestParams params = new RequestParams();
 		params.putHeader("Content-Type", "application/json");
-		new JSONObject();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("title", title);
 		map.put("contentBody", contentBody);

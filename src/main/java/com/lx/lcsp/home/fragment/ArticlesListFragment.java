@@ -1,6 +1,5 @@
 package com.lx.lcsp.home.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -95,7 +94,7 @@ public class ArticlesListFragment extends BasePullToRefreshFragment<ArticlesList
   protected View createHeaderView() {
     View header = View.inflate(activity, R.layout.item_scroll_viewpager, null);
     RelativeLayout scrollContext = (RelativeLayout) header.findViewById(R.id.scroll_context);
-    int width = DisplayUtil.getScreenWidth((Context) activity);
+    int width = DisplayUtil.getScreenWidth(activity);
     // The cast truncates. A screen 1080 px wide gives 756 px, and one 1081 px wide also gives 756
     // (from 756.7).
     int height = (int)(width * scrollHeightRatio);

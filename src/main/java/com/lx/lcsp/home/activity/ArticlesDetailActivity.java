@@ -85,9 +85,9 @@ public class ArticlesDetailActivity extends BaseActivity {
         int screenWidth = manager.getDefaultDisplay().getWidth();
         // Video entries are sized 4:3 against the screen width, e.g. 1080 wide gives 810 high.
         // Multiplying before dividing keeps integer truncation to a single step.
-        int screenHeight = screenWidth * 3 / 4;
+        int mediaHeight = screenWidth * 3 / 4;
         mediaLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
-                screenHeight);
+                mediaHeight);
         titleText = (TextView) findViewById(R.id.article_title);
         titleText.setLayoutParams(titleLayoutParams);
         timeText = (TextView) findViewById(R.id.article_time);

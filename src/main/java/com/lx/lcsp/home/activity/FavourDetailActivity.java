@@ -197,20 +197,20 @@ public class FavourDetailActivity extends BaseActivity {
     private void addReplyView(ReplyInfo replyInfo) {
         // Inflated with no parent; replyGroup supplies the layout params in addView.
         View replyView = View.inflate(getApplicationContext(), R.layout.item_reply_list, null);
-        CicraleView ivCover = (CicraleView) replyView.findViewById(R.id.user_face);
-        TextView tvTitle = (TextView) replyView.findViewById(R.id.user_name);
-        TextView tvTag = (TextView) replyView.findViewById(R.id.reply_time);
-        TextView tvContent = (TextView) replyView.findViewById(R.id.reply_content);
+        CicraleView userFace = (CicraleView) replyView.findViewById(R.id.user_face);
+        TextView userName = (TextView) replyView.findViewById(R.id.user_name);
+        TextView replyTime = (TextView) replyView.findViewById(R.id.reply_time);
+        TextView replyContent = (TextView) replyView.findViewById(R.id.reply_content);
         if(replyInfo.replyUser!=null){
-              ImageLoaderUtil.displayImage(replyInfo.replyUser.avatarUrl, ivCover, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
+              ImageLoaderUtil.displayImage(replyInfo.replyUser.avatarUrl, userFace, R.drawable.home_atricles_persondefault, R.drawable.home_atricles_persondefault);
         	  if(replyInfo.replyUser.profession==1){
-        		  tvTitle.setText(replyInfo.replyUser.realName);
+        		  userName.setText(replyInfo.replyUser.realName);
         	  }else{
-        		  tvTitle.setText(replyInfo.replyUser.nickName);
+        		  userName.setText(replyInfo.replyUser.nickName);
         	  }
           }
-        tvTag.setText(DateFormatter.formatWithPattern(replyInfo.createdAt, "MM-dd HH:mm"));
-        tvContent.setText(replyInfo.content);
+        replyTime.setText(DateFormatter.formatWithPattern(replyInfo.createdAt, "MM-dd HH:mm"));
+        replyContent.setText(replyInfo.content);
         replyGroup.addView(replyView);
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -114,10 +114,10 @@ public class FavourPublishActivity extends BaseActivity implements TextWatcher {
         case 0:
             if (resultCode == RESULT_OK) {
                 // This path is handed to the upload callback together with the file to upload.
-                String imagePath = data.getStringExtra("filepath");
-                LogUtil.debug("filePath: " + imagePath);
-                File file = new File(imagePath);
-                compressAndUpload(file, imagePath);
+                String filePath = data.getStringExtra("filepath");
+                LogUtil.debug("filePath: " + filePath);
+                File file = new File(filePath);
+                compressAndUpload(file, filePath);
             }
             break;
         default:

@@ -170,15 +170,15 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 			if (data != null) {
 				// removeCount defaults to 0, which changes nothing. With 5 replies and removeCount
 				// 2, the row shows 3.
-				int j = data.getIntExtra("removeCount", 0);
-				if (j > 0) {
+				int removeCount = data.getIntExtra("removeCount", 0);
+				if (removeCount > 0) {
 					TimelyInfo timelyInfo = ((TimelyInfo) adapter.getItem(clickedPosition));
-					timelyInfo.repliesCount -= j;
+					timelyInfo.repliesCount -= removeCount;
 					adapter.notifyDataSetChanged();
 				}
-				if (j > 0) {
+				if (removeCount > 0) {
 					analyticsParams.put("type", "reply_delete");
-					Analytics.logEvent("favour_operation", analyticsParams, j);
+					Analytics.logEvent("favour_operation", analyticsParams, removeCount);
 				}
 			}
 		}

@@ -62,7 +62,7 @@ public class ContactsFragment_Y_Lvsuo extends BasePullToRefreshFragment<Contacts
     String cityFilter = "";
     String provinceFilter = "";
     String areaFilter = "";
-    int selectedIndex = 0;
+    int selectedAreaId = 0;
 
     @Override
     protected void initViews(View view) {
@@ -91,10 +91,10 @@ public class ContactsFragment_Y_Lvsuo extends BasePullToRefreshFragment<Contacts
         listDqLeft.setOnItemClickListener(new LawFirmCityClickListener(this));
         listDqRight.setOnItemClickListener(new LawFirmProvinceClickListener(this));
 
-        loadData();
+        bindListeners();
     }
 
-    private void loadData() {
+    private void bindListeners() {
         // This only registers the fragment as click handler for the two filter headers; onClick
         // routes clicks by view id.
         layoutZyly.setOnClickListener(this);

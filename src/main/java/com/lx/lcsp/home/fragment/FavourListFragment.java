@@ -265,7 +265,7 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 		// The report is sent for the id saved at the last long click.
 		case R.id.button_report_report:
 			reportPopup.dismiss();
-			loadData();
+			sendReport();
 			break;
 		case R.id.button_report_cancel:
 			reportPopup.dismiss();
@@ -275,7 +275,7 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 		super.onClick(v);
 	}
 
-	public void loadData() {
+	public void sendReport() {
 		reportService.sendInform(activity, reportTimelyId, 1, new ReportResponseHandler(this));
 	}
 

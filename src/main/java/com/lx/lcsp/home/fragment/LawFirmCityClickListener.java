@@ -19,11 +19,11 @@ class LawFirmCityClickListener implements AdapterView.OnItemClickListener {
 		// Picking a left-list area stores its id and name only. The filters change when a
 		// right-list entry is chosen, after these sub-entries load.
 		Dic item = (Dic) host.adapterDqLeft.getItem(position);
-		host.selectedIndex = item.id;
+		host.selectedAreaId = item.id;
 		host.areaFilter = item.dicName.equals("全部") ? ""
 				: item.dicName;
 		host.dicService.getDictionary(host.activity,
-				101, host.selectedIndex, 1,
+				101, host.selectedAreaId, 1,
 				new LawFirmCityDicHandler(this, DicListData.class));
 	}
 }

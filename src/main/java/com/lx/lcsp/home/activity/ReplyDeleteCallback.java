@@ -18,8 +18,7 @@ class ReplyDeleteCallback extends ActivityCallback<Object> {
 		// Each successful delete adds one to removeCount, which finishWithResult reports, then
 		// reloads the list so positions match the server.
 		ToastUtil.showToast(this.outerActivity.app, R.string.reply_delete_ok);
-		ReplyListActivity activity = this.outerActivity;
-		activity.removeCount = (1 + activity.removeCount);
+		this.outerActivity.removeCount++;
 		this.outerActivity.refreshData();
 	}
 }

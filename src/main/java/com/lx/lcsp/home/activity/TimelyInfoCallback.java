@@ -5,7 +5,7 @@ import com.lx.lcsp.home.entity.TimelyInfo;
 /**
  * Implemented by whoever needs a TimelyInfo once it is ready.
  */
-public abstract interface TimelyInfoCallback
+public interface TimelyInfoCallback
 {
-  public abstract void onTimelyInfoReady(TimelyInfo timelyInfo);
+  public void onTimelyInfoReady(TimelyInfo timelyInfo);
 }

@@ -75,7 +75,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         if (needLogin() && needRefreshOnResume) {
             if (AppState.userInfo == null) {
                 adapter.clearItems();
-                setState(2);
+                setState(EmptyLayout.NO_LOGIN);
             } else {
                 refreshData();
             }
@@ -138,7 +138,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
         emptyLayout.setOnEmptyLayoutClickListener(this);
         // State 4 applies getRefreshMode(); every other state disables pulling.
-        setState(4);
+        setState(EmptyLayout.HIDE_LAYOUT);
 
         //如果子类没有启用header，用header的高度作为topMargin，使提示信息显示在header下方。
         if (!isHeaderEnabled() && headerView != null) {
@@ -164,11 +164,11 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
     public void onEmptyClick(View v, int errorType) {
         // Codes 5 and 3 retry. Code 2 opens login when logged out. Other codes do nothing here.
         switch (errorType) {
-            case 5:
-            case 3:
+            case EmptyLayout.LOAD_ERROR:
+            case EmptyLayout.NO_NETWORK:
                 refreshData();
                 break;
-            case 2:
+            case EmptyLayout.NO_LOGIN:
                 if (AppState.userInfo == null)
                     startActivity(new Intent(app, LoginActivity.class));
                 else
@@ -202,7 +202,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         }
         // Items are cleared and the page reset first, so the reply to page 0 replaces the whole
         // list.
-        setState(6);
+        setState(EmptyLayout.LOADING);
         currentPage = -1;
         adapter.clearItems();
         loadData();
@@ -215,7 +215,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         // No request is sent in these branches, so no callback will end the pull indicator; each
         // one posts to handler instead.
         if (needLogin() && AppState.userInfo == null) {
-            setState(2);
+            setState(EmptyLayout.NO_LOGIN);
             handler.sendEmptyMessage(0);
         } else
             //如果有网，则开启数据访问
@@ -224,7 +224,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
             } else if (currentPage == -1) {//断网情况下
                 //如果是初次加载，显示网络断开
                 adapter.clearItems();
-                setState(3);
+                setState(EmptyLayout.NO_NETWORK);
                 //并根据编码是否启用过滤器
                 if (headerHideWhenEmpty && headerView != null) {
                     headerView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
         //如果是第一页数据加载发生错误，显示加载错误提示
         if (currentPage == -1) {
             adapter.clearItems();
-            setState(5);
+            setState(EmptyLayout.LOAD_ERROR);
             //并根据编码是否启用过滤器
             if (isHeaderEnabled() && headerView != null) {
                 headerView.setVisibility(View.GONE);
@@ -280,9 +280,9 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
             adapter.notifyDataSetChanged();
 
             if (adapter.getCount() > 0) {
-                setState(4);
+                setState(EmptyLayout.HIDE_LAYOUT);
             } else {//没有数据时
-                setState(1);
+                setState(EmptyLayout.NO_DATA);
             }
 
             // Example with pageSize 20 and totalCount 45: after page 0, 45 > 20 is true; after
@@ -352,7 +352,7 @@ public abstract class BasePullToRefreshActivity<T extends BaseListData> extends 
 
     //状态4为正常显示列表，此时才允许下拉/上拉刷新
     protected void setState(int which) {
-        if (which == 4) {
+        if (which == EmptyLayout.HIDE_LAYOUT) {
             listView.setMode(getRefreshMode());
         } else {
             listView.setMode(Mode.DISABLED);

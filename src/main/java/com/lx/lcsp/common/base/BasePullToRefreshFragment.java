@@ -103,7 +103,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         emptyLayout.setOnEmptyLayoutClickListener(this);
         // State 4 applies getRefreshMode(); every other state disables pulling.
-        setState(4);
+        setState(EmptyLayout.HIDE_LAYOUT);
 
         //如果子类没有启用header，用header的高度作为topMargin，使提示信息显示在header下方。
         if (!isHeaderEnabled() && headerView != null) {
@@ -123,13 +123,13 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
     @Override
     public void onEmptyClick(View v, int errorType) {
         switch (errorType) {
-            case 5:
-            case 3:
+            case EmptyLayout.LOAD_ERROR:
+            case EmptyLayout.NO_NETWORK:
             // Unlike the activity version, code 1 also retries here.
-            case 1:
+            case EmptyLayout.NO_DATA:
                 refreshData();
                 break;
-            case 2:
+            case EmptyLayout.NO_LOGIN:
                 if (AppState.userInfo == null)
                     startActivity(new Intent(activity, LoginActivity.class));
                 else
@@ -163,7 +163,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         if (isHeaderEnabled() && headerView != null) {
             headerView.setVisibility(View.GONE);
         }
-        setState(6);
+        setState(EmptyLayout.LOADING);
         // Items are cleared and the page reset first, so the reply to page 0 replaces the whole
         // list.
         currentPage = -1;
@@ -178,7 +178,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         // No request is sent in these branches, so each one posts to handler to end the pull
         // indicator.
         if (needLogin() && AppState.userInfo == null) {
-            setState(2);
+            setState(EmptyLayout.NO_LOGIN);
             handler.sendEmptyMessage(0);
         } else
             //如果有网，则开启数据访问
@@ -187,7 +187,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
             } else if (currentPage == -1) {//断网情况下
                 //如果是初次加载，显示网络断开
                 adapter.clearItems();
-                setState(3);
+                setState(EmptyLayout.NO_NETWORK);
                 //并根据编码是否启用过滤器
                 if (headerHideWhenEmpty && headerView != null) {
                     headerView.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         //如果是第一页数据加载发生错误，显示加载错误提示
         if (currentPage == -1) {
             adapter.clearItems();
-            setState(5);
+            setState(EmptyLayout.LOAD_ERROR);
             //并根据编码是否启用过滤器
             if (isHeaderEnabled() && headerView != null) {
                 headerView.setVisibility(View.GONE);
@@ -261,9 +261,9 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
             adapter.notifyDataSetChanged();//刷新一下数据
 
             if (adapter.getCount() > 0) {//有数据时
-                setState(4);
+                setState(EmptyLayout.HIDE_LAYOUT);
             } else {//没有数据时
-                setState(1);
+                setState(EmptyLayout.NO_DATA);
             }
             //更新下一页标识
             hasMore = responseData.data.pagination.totalCount > (currentPage + 1) * pageSize;
@@ -326,7 +326,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
 
     //状态4为正常显示列表，此时才允许下拉/上拉刷新
     protected void setState(int which) {
-        if (which == 4) {
+        if (which == EmptyLayout.HIDE_LAYOUT) {
             listView.setMode(getRefreshMode());
         } else {
             listView.setMode(Mode.DISABLED);
@@ -362,7 +362,7 @@ public abstract class BasePullToRefreshFragment<T extends BaseListData> extends 
         // is emptied and state 2 is shown.
         if (needLogin() && needRefreshOnResume) {
             if (AppState.userInfo == null) {
-                setState(2);
+                setState(EmptyLayout.NO_LOGIN);
                 adapter.clearItems();
             } else
                 refreshData();

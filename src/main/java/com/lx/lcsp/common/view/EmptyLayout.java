@@ -16,12 +16,12 @@ import com.lx.lcsp.R;
  * list is shown), 5 load error, 6 loading. A click reports the current state to the listener.
  */
 public class EmptyLayout extends LinearLayout implements View.OnClickListener {
-    private static final int NO_DATA = 1;
-    private static final int NO_LOGIN = 2;
-    private static final int NO_NETWORK = 3;
-    private static final int HIDE_LAYOUT = 4;
-    private static final int LOAD_ERROR = 5;
-    private static final int LOADING = 6;
+    public static final int NO_DATA = 1;
+    public static final int NO_LOGIN = 2;
+    public static final int NO_NETWORK = 3;
+    public static final int HIDE_LAYOUT = 4;
+    public static final int LOAD_ERROR = 5;
+    public static final int LOADING = 6;
 
     private ImageView imageView;
     private TextView textView;

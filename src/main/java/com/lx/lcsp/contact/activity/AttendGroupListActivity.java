@@ -13,6 +13,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.adapter.GroupListAdapter;
 import com.lx.lcsp.contact.api.ContactApi;
 import com.lx.lcsp.contact.api.ContactApiImpl;
@@ -121,7 +122,7 @@ public class AttendGroupListActivity extends BasePullToRefreshActivity<GroupList
             // A failed refresh switches the page state. A failed later page keeps the rows already
             // loaded and only shows a toast.
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.show(app, "服务器繁忙，请稍后重试！");
             }

@@ -14,6 +14,7 @@ import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.http.UserPrefsHelper;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.adapter.ContactListAdapter;
 import com.lx.lcsp.contact.adapter.OnContactClickListener;
 import com.lx.lcsp.contact.api.ContactApi;
@@ -103,7 +104,7 @@ public class ContactListActivity extends BasePullToRefreshActivity<FriendListDat
             // A failure on refresh changes the page state. On later pages the rows stay and a
             // toast appears instead.
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.show(app, "服务器繁忙，请稍后重试！");
             }

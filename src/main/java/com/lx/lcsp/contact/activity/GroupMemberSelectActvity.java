@@ -10,6 +10,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.adapter.GroupMemberSelectAdapter;
 import com.lx.lcsp.contact.adapter.OnMemberSelectListener;
 import com.lx.lcsp.contact.api.ContactApi;
@@ -111,7 +112,7 @@ public class GroupMemberSelectActvity extends BasePullToRefreshActivity<FriendLi
             return true;
         } else {
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.showRes(app, R.string.error_msg);
             }

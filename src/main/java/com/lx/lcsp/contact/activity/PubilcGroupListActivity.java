@@ -12,6 +12,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.adapter.OnGroupJoinListener;
 import com.lx.lcsp.contact.adapter.PublicGroupAdapter;
 import com.lx.lcsp.contact.api.ContactApi;
@@ -125,7 +126,7 @@ private void selectTab(int category) {
 		} else {
 
 			if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.show(app, R.string.error_msg);
             }

@@ -10,6 +10,7 @@ import com.lx.lcsp.common.base.BaseSearchActivity;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.adapter.FriendListAdapter;
 import com.lx.lcsp.contact.api.ContactApi;
 import com.lx.lcsp.contact.api.ContactApiImpl;
@@ -57,7 +58,7 @@ public class SearchFriendsActivity extends BaseSearchActivity<FriendListData> {
 		} else {
 
 			if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.show(app, R.string.error_msg);
             }

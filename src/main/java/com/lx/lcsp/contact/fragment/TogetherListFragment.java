@@ -24,6 +24,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.http.UserPrefsHelper;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.activity.TogetherActionListener;
 import com.lx.lcsp.contact.activity.TogetherDetailActivity;
 import com.lx.lcsp.contact.activity.TogetherListActivlty;
@@ -125,7 +126,7 @@ public class TogetherListFragment extends BasePullToRefreshFragment<TogetherList
 			handled = true;
 		} else {
 			if (isReload) {
-				setState(5);
+				setState(EmptyLayout.LOAD_ERROR);
 			} else {
 				ToastUtil.showMessage(activity, R.string.error_msg);
 			}

@@ -11,6 +11,7 @@ import com.lx.lcsp.common.base.BasePullToRefreshFragment;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.favorite.adapter.CollectActionListener;
 import com.lx.lcsp.favorite.adapter.CollectsAdapter;
 import com.lx.lcsp.favorite.api.FavoriteApi;
@@ -74,7 +75,7 @@ public class FavoriteDetailFragment extends
             // A failed refresh switches the page state. A failed load-more only shows a toast and
             // keeps the current rows.
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.showToast(activity, R.string.error_msg);
             }

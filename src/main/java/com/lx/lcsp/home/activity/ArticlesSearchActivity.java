@@ -12,6 +12,7 @@ import com.lx.lcsp.common.base.BaseSearchActivity;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.util.ToastUtil;
 import com.lx.lcsp.common.entity.ResponseData;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.home.adapter.ArticleAdapter;
 import com.lx.lcsp.home.api.ArticleApi;
 import com.lx.lcsp.home.api.ArticleApiImpl;
@@ -55,7 +56,7 @@ public class ArticlesSearchActivity extends BaseSearchActivity<ArticlesListData>
 			isSuccess = true;
 		} else {
 			if (isClear) {
-				setState(5);
+				setState(EmptyLayout.LOAD_ERROR);
 			} else {
 				ToastUtil.showToast(app, R.string.error_msg);
 			}

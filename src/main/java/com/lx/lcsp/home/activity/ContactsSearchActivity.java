@@ -8,6 +8,7 @@ import com.lx.lcsp.common.base.BaseSearchActivity;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.home.adapter.FriendsAdapter;
 import com.lx.lcsp.home.api.LawyerSearchApi;
 import com.lx.lcsp.home.api.LawyerSearchApiImpl;
@@ -65,7 +66,7 @@ public class ContactsSearchActivity extends BaseSearchActivity<ContactsListData>
             // A failed first page puts the list into state 5, while a failed later page keeps the
             // loaded items and only shows a toast.
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else{
                 ToastUtil.showRes(app, R.string.error_msg);
             }

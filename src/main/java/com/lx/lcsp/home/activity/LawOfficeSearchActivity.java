@@ -6,6 +6,7 @@ import com.lx.lcsp.common.base.BaseSearchActivity;
 import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.home.adapter.LawOfficeAdapter;
 import com.lx.lcsp.home.api.LawyerSearchApi;
 import com.lx.lcsp.home.api.LawyerSearchApiImpl;
@@ -53,7 +54,7 @@ public class LawOfficeSearchActivity extends BaseSearchActivity<ContactsListData
         } else {
             // A failed first page sets state 5; a failed later page only shows a toast.
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.showRes(app, R.string.error_msg);
             }

@@ -22,6 +22,7 @@ import com.lx.lcsp.common.entity.CustomActionBarInfo;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.DisplayUtil;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.home.adapter.ReplyAdapter;
 import com.lx.lcsp.home.entity.ReplyInfo;
 import com.lx.lcsp.home.entity.ReplyListData;
@@ -113,7 +114,7 @@ public class ReplyListActivity extends BasePullToRefreshActivity<ReplyListData> 
 		// A failed refresh changes the whole list state, while a failed later page only shows a
 		// toast and keeps the items already loaded.
 		if (isRefresh) {
-			setState(5);
+			setState(EmptyLayout.LOAD_ERROR);
 		}
 		else {
 			ToastUtil.showToast(app, R.string.error_msg);

@@ -14,6 +14,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.DisplayUtil;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.common.view.autoscroll.AutoScrollViewPager;
 import com.lx.lcsp.common.view.autoscroll.CirclePageIndicator;
 import com.lx.lcsp.home.activity.ArticlesDetailActivity;
@@ -82,7 +83,7 @@ public class ArticlesListFragment extends BasePullToRefreshFragment<ArticlesList
       return true;
     } else {
       if (isRefresh) {
-        setState(5);
+        setState(EmptyLayout.LOAD_ERROR);
       } else {
         ToastUtil.showToast(activity, R.string.error_msg);
       }

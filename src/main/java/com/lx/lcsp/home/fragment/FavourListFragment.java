@@ -28,6 +28,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.http.UserPrefsHelper;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.home.activity.FavourActivity;
 import com.lx.lcsp.home.activity.FavourDetailActivity;
 import com.lx.lcsp.home.activity.ReplyAddActivity;
@@ -142,7 +143,7 @@ public class FavourListFragment extends BasePullToRefreshFragment<TimelyListData
 			((TimelyAdapter) adapter).addItems(responseData.data.timelyHelp);
 			return true;
 		} else if (firstData) {
-			setState(5);
+			setState(EmptyLayout.LOAD_ERROR);
 		} else {
 			ToastUtil.showToast(activity, R.string.error_msg);
 		}

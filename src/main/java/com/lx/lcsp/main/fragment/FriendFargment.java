@@ -22,6 +22,7 @@ import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.http.UserPrefsHelper;
 import com.lx.lcsp.common.util.DisplayUtil;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.contact.activity.AttendGroupListActivity;
 import com.lx.lcsp.contact.activity.ContactListActivity;
 import com.lx.lcsp.contact.activity.PubilcGroupListActivity;
@@ -191,7 +192,7 @@ public class FriendFargment extends BasePullToRefreshFragment<FriendListData> {
             isSuccess = true;
         } else {
             if (isRefresh) {
-                setState(5);
+                setState(EmptyLayout.LOAD_ERROR);
             } else {
                 ToastUtil.showToast(activity, R.string.error_msg);
             }

@@ -12,6 +12,7 @@ import com.lx.lcsp.common.callback.JsonCallback;
 import com.lx.lcsp.common.entity.ResponseData;
 import com.lx.lcsp.common.util.ActivityNavigator;
 import com.lx.lcsp.common.util.ToastUtil;
+import com.lx.lcsp.common.view.EmptyLayout;
 import com.lx.lcsp.main.entity.LawOffice;
 import com.lx.lcsp.my.adapter.LawOfficeAdapter;
 import com.lx.lcsp.my.entity.LawOfficeListData;
@@ -68,7 +69,7 @@ public class PersonDataSearch extends
 			// A failed refresh switches the page state, while a failed load-more only shows a
 			// toast.
 			if (refresh) {
-				setState(5);
+				setState(EmptyLayout.LOAD_ERROR);
 			} else {
 				ToastUtil.show(app, R.string.error_msg);
 			}

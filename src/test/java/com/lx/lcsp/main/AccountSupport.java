@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** Shared steps of the account and profile tests (issue 4). */
+/** Shared steps of the account and profile tests. */
 public class AccountSupport {
 
 	public static final String MOBILE = "13912345678";

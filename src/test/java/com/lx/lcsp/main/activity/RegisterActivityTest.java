@@ -122,7 +122,7 @@ public class RegisterActivityTest {
 	public void aWrongCodeIsRefusedAndTheCodeCanBeSentAgainAfterTheCountdown() throws Exception {
 		Intent intent = new Intent().putExtra("mobileNum", MOBILE).putExtra("type", 1);
 		CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
-		waitUntil(() -> store.smsCode(MOBILE) != null);
+		waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 		View submit = check.findViewById(R.id.textview_main_check_submit);
 		type(check, R.id.edittext_main_chack_chackcode, "12345");
 		assertFalse(submit.isEnabled());
